@@ -1,0 +1,182 @@
+package com.dravevan.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dravevan.R;
+import com.dravevan.commons.binding.ViewBindings;
+import com.dravevan.commons.views.HighTowerRegularTextView;
+import com.dravevan.category.Category;
+
+/**
+ * Binds a Category to a layout with an image and an HTML title. The frame and title views belong
+ * to the base class.
+ */
+public class ItemTitleBinding extends ItemTitleBaseBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The frame is found by id rather than by binding tag, so mapBindings puts it in slot 3;
+        // slot 2 holds the title.
+        sViewsWithIds.put(R.id.item_category_big, 3);
+    }
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    @NonNull
+    private final SimpleDraweeView image;
+
+    private long mDirtyFlags = -1L;
+
+    public ItemTitleBinding(@NonNull  DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ItemTitleBinding(@NonNull  DataBindingComponent bindingComponent,@SuppressWarnings("unused")  View root0,
+            @NonNull Object[] bindings) {
+        super(bindingComponent, root0, 1
+                , (FrameLayout) bindings[3], (HighTowerRegularTextView) bindings[2]);
+        // The layout tag that mapBindings used to locate each view is cleared once the view is
+        // stored.
+        this.title.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.image = (SimpleDraweeView) bindings[1];
+        this.image.setTag(null);
+
+        setRootTag( root0);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x8 forces both the title and the image to bind on the next pass.
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable  Object variable)  {
+        boolean variableSet = true;
+        // 29 is the id of the bound item variable
+        if (29 == variableId) {
+            setItem((Category) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setItem(@Nullable Category Item) {
+        // Local field 0 observes the item, so its property changes reach onFieldChange. A null
+        // item only removes the previous listener.
+        updateRegistration(0, Item);
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(29);
+        super.requestRebind();
+    }
+
+    @Override
+    protected  boolean onFieldChange(int localFieldId, @Nullable  Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeItem((Category) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Returning true schedules a rebind; any other field id is ignored.
+     */
+    private boolean onChangeItem(Category Item, int fieldId) {
+        // 0: all properties, 25: image URL, 30: title
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 25) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 30) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String stringFromHTTimesTitleTimes = null;
+        java.lang.String itemImageUrl = null;
+        Category item = this.item;
+
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+
+                // 0xb is the item, imageUrl and full-rebind bits, so a change to the title alone
+                // leaves the image untouched.
+                if ((dirtyFlags & 0xbL) != 0 && item != null) {
+                    // read item.imageUrl
+                    itemImageUrl = item.getImageUrl();
+                }
+                if ((dirtyFlags & 0xdL) != 0 && item != null) {
+                    // read item.title
+                    stringFromHTTimesTitleTimes = item.getTitle();
+                }
+        }
+        // 0xd is the item, title and full-rebind bits. A null item sets the title to null.
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            ViewBindings.setHtmlText(this.title, stringFromHTTimesTitleTimes);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+
+            ViewBindings.loadImage(this.image, itemImageUrl, null);
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): item.imageUrl
+        flag 2 (0x4L): item.title
+        flag 3 (0x8L): null
+    flag mapping end*/
+}

@@ -1,0 +1,36 @@
+package com.dravevan.category;
+
+import java.util.List;
+
+import c.b.c_2;
+
+import com.dravevan.commons.presenters.SchedulerProvider;
+import com.dravevan.data.notification.Notification;
+
+public class CategoryRepository implements CategoryListSource {
+    private final SchedulerProvider scheduler;
+    private final CategoryDataSource remoteSource;
+    private final CategoryDataSource localSource;
+
+    /**
+     * remoteSource and localSource share one type, so swapping the arguments still compiles; the
+     * order is scheduler, remote, local.
+     */
+    public CategoryRepository(SchedulerProvider scheduler, CategoryDataSource remoteSource, CategoryDataSource localSource) {
+        this.scheduler = scheduler;
+        this.remoteSource = remoteSource;
+        this.localSource = localSource;
+    }
+
+    @Override
+    public c_2<List<Category>> fetchCategories() {
+        return localSource.fetchCategories();
+    }
+
+    /**
+     * Not part of CategoryListSource; callers need the concrete type.
+     */
+    public c_2<List<Notification>> fetchNotifications() {
+        return localSource.fetchNotifications();
+    }
+}

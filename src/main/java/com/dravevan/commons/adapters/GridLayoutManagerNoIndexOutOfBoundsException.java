@@ -1,0 +1,33 @@
+package com.dravevan.commons.adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager that catches IndexOutOfBoundsException from the layout pass. The rest of
+ * that pass is then skipped.
+ */
+public class GridLayoutManagerNoIndexOutOfBoundsException extends GridLayoutManager {
+    public GridLayoutManagerNoIndexOutOfBoundsException(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public GridLayoutManagerNoIndexOutOfBoundsException(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    // Logs instead of crashing when the layout pass hits an out-of-range index
+    @Override
+    public void c(RecyclerView.p recycler, RecyclerView.u state) {
+        try {
+            super.c(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            // Only a fixed message is logged. The exception and its stack trace are not recorded.
+            Log.e("Error", "IndexOutOfBoundsException in RecyclerView happens");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dravevan.commons.adapters;
+
+public interface LayoutResolver {
+    int getLayoutResId(int type);
+}

@@ -1,0 +1,129 @@
+package com.dravevan.commons.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+/**
+ * Base fragment that takes the host's component and forwards each lifecycle step to
+ * getLifecycleCallbacks(). That method may return null, and every step checks for it.
+ */
+public abstract class BaseFragment extends com.d.a.b.a.b_2 implements ComponentAware {
+
+    protected final c.b.b.a_2 destroyDisposables = new c.b.b.a_2();
+    protected final c.b.b.a_2 stopDisposables = new c.b.b.a_2();
+    protected final c.b.b.a_2 destroyViewDisposables = new c.b.b.a_2();
+    /**
+     * Stays null under a host that is not a BaseActivity. The message and progress helpers below
+     * then throw NullPointerException.
+     */
+    protected BaseActivity activity;
+
+    public abstract int getLayoutResId();
+
+    public abstract LifecycleCallbacks getLifecycleCallbacks();
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Only a BaseActivity host sets activity, clears fullscreen and passes on the component.
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            // Pass along our component
+            if (activity.getComponent() != null) {
+                setComponent(activity.getComponent());
+            }
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onCreate();
+        }
+    }
+
+    @Override
+    public void C() {
+        // Callbacks run before destroyDisposables, and both run before super.
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onDestroy();
+        }
+        destroyDisposables.c();
+        super.C();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A layout id of 0 falls back to the superclass view. Otherwise the view is inflated
+        // without attaching it to container.
+        if (getLayoutResId() == 0) {
+            return super.a(inflater, container, savedInstanceState);
+        } else {
+            return inflater.inflate(getLayoutResId(), container, false);
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onViewCreated();
+        }
+    }
+
+    @Override
+    public void h() {
+        // The callbacks run first, then stopDisposables, then super.
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onDestroyView();
+        }
+        stopDisposables.c();
+        super.h();
+    }
+
+    @Override
+    public void A() {
+        super.A();
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onResume();
+        }
+    }
+
+    @Override
+    public void B() {
+        if (getLifecycleCallbacks() != null) {
+            getLifecycleCallbacks().onPause();
+        }
+        destroyViewDisposables.c();
+        super.B();
+    }
+
+    /**
+     * These delegate to the host activity, so they need a BaseActivity host.
+     */
+    public void showMessage(String message) {
+        activity.showMessage(message);
+    }
+
+    public void showMessageWithAction(int message, int action, View.OnClickListener listener) {
+        activity.showMessageWithAction(message, action, listener);
+    }
+
+    public void hideProgress() {
+        activity.hideProgress();
+    }
+
+    public void showProgress() {
+        activity.showProgress();
+    }
+
+    public void showLongToast(String message) {
+        activity.showLongToast(message);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravevan.commons.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.dravevan.commons.util.AppUtils;
+
+/**
+ * Loads the italic asset font once constructed; if loading fails the default typeface stays in
+ * place.
+ */
+public class HighTowerItalicTextView extends AppCompatTextView {
+
+    public HighTowerItalicTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface();
+    }
+
+    private void applyTypeface() {
+        Typeface typeface = AppUtils.getTypeface(getContext(), "fonts/high_tower_italic.ttf");
+        if (typeface != null) {
+            setTypeface(typeface, Typeface.ITALIC);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravevan.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() calls ActivityModule.createDialog, so every injection site receives a new instance.
+ */
+public final class DialogFactory implements Factory<com.c.a.b_2> {
+  private final ActivityModule module;
+
+  public DialogFactory(ActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public com.c.a.b_2 get() {
+    return provideDialog(module);
+  }
+
+  public static DialogFactory create(ActivityModule module) {
+    return new DialogFactory(module);
+  }
+
+  public static com.c.a.b_2 provideDialog(ActivityModule module) {
+    return Preconditions.checkNotNull(module.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

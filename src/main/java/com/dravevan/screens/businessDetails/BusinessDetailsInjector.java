@@ -1,0 +1,31 @@
+package com.dravevan.screens.businessDetails;
+
+import com.dravevan.commons.presenters.SchedulerProvider;
+import com.dravevan.business.BusinessRepository;
+
+/**
+ * Static setters for the fragment's package-private fields. No null checks. They must run before
+ * the fragment loads data or touches the view model.
+ */
+public final class BusinessDetailsInjector {
+
+    public static void injectBusinessRepository(
+            final BusinessDetailsFragment fragment,
+            final BusinessRepository businessRepository
+    ) {
+        fragment.businessRepository = businessRepository;
+    }
+
+    public static void injectViewModel(final BusinessDetailsFragment fragment, final BusinessDetailsViewModel viewModel) {
+        fragment.viewModel = viewModel;
+    }
+
+    public static void injectPermissionManager(final BusinessDetailsFragment fragment, final com.c.a.b_2 manager) {
+        fragment.permissionManager = manager;
+    }
+
+    public static void injectAppPreferences(final BusinessDetailsFragment fragment, final SchedulerProvider appPreferences) {
+        fragment.appPreferences = appPreferences;
+    }
+
+}

@@ -1,0 +1,474 @@
+package com.dravevan.screens.businessFavorites;
+
+import android.Manifest;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.h.u;
+import androidx.databinding.g_2;
+
+import c.b.d.e_2;
+import c.b.d.h;
+
+import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dravevan.R;
+import com.dravevan.binding.BusinessListBinding;
+import com.dravevan.commons.adapters.BindingRecyclerAdapter;
+import com.dravevan.commons.adapters.LayoutResolver;
+import com.dravevan.commons.adapters.LinearLayoutManagerNoIndexOutOfBoundsException;
+import com.dravevan.commons.base.BaseFragment;
+import com.dravevan.commons.base.LifecycleCallbacks;
+import com.dravevan.commons.listeners.Callback;
+import com.dravevan.commons.listeners.SwipeTouchListener;
+import com.dravevan.commons.presenters.SchedulerProvider;
+import com.dravevan.commons.util.AppUtils;
+import com.dravevan.business.Business;
+import com.dravevan.business.BusinessRepository;
+import com.dravevan.business.BusinessViewModel;
+import com.dravevan.category.Category;
+import com.dravevan.di.ScreenComponent;
+import com.dravevan.events.EventBus;
+import com.dravevan.events.types.MapEvent;
+import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
+import com.dravevan.screens.businessList.BusinessListViewModel;
+import com.dravevan.screens.businessSearch.BusinessSearchActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * This class represents is the view(fragment) used for displaying a list of Business Favorites.
+ */
+public final class BusinessFavoritesFragment extends BaseFragment
+    implements BusinessViewModel.FavoriteListener, LayoutResolver, Callback {
+
+  /**
+   * Package-private so BusinessFavoritesInjector can assign these four fields; all must be set
+   * before the create and view setup callbacks run.
+   */
+  BusinessListViewModel navigator;
+  com.c.a.b_2 permissionManager;
+  SchedulerProvider locationHelper;
+  BusinessRepository repository;
+  private f_2 locationClient;
+  private LocationRequest locationRequest;
+  private Location lastLocation;
+  private BindingRecyclerAdapter<BusinessViewModel> favoritesAdapter;
+  private FirebaseAnalytics analytics;
+  private BusinessListBinding binding;
+  /**
+   * Starts at FEATURED, so favorites are ordered by title until the sort button first switches to
+   * NEARBY.
+   */
+  private final com.a.b.b_2<Category.CategoryFilter> sortSubject =
+      com.a.b.b_2.a(Category.CategoryFilter.FEATURED);
+  /**
+   * The single backing list: it is sorted in place on the io scheduler and edited on the ui
+   * scheduler, and sortFavorites hands this same instance downstream.
+   */
+  private final List<BusinessViewModel> favorites = new ArrayList<>(0);
+
+  /**
+   * Static factory method for a fragment used for the list display of Business Favorites.
+   *
+   * @return Returns a fragment used for the list display of Business Favorites.
+   */
+  public static BusinessFavoritesFragment newInstance() {
+    return new BusinessFavoritesFragment();
+  }
+
+  @Override public void setComponent(ScreenComponent component) {
+    component.inject(this);
+  }
+
+  @Override public int getLayoutResId() {
+    return R.layout.fragment_child_category_list;
+  }
+
+  @Override public LifecycleCallbacks getLifecycleCallbacks() {
+    return navigator;
+  }
+
+  /**
+   * Only the two positions assigned in createItems are valid here: 2 for advertisers and 3 for all
+   * others.
+   */
+  @Override public int getLayoutResId(int viewType) {
+    // Inflate a single business item.
+    switch (viewType) {
+      case 2:
+        return R.layout.item_business_with_image;
+      case 3:
+        return R.layout.item_business_without_image;
+      default:
+        throw new IllegalStateException("View type not found: " + viewType);
+    }
+  }
+
+  @Override public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+
+    // This fragment is both layout resolver and item callback, so getLayoutResId(int) and accept
+    // must match what createItems produces.
+    favoritesAdapter = new BindingRecyclerAdapter<>(new ArrayList<>(0), this, this);
+    analytics = FirebaseAnalytics.getInstance(n());
+
+    // Set the current category's name and description.
+    Category category = new Category();
+    category.setDescription(b_(R.string.favorites_my_saved));
+    category.setName(b_(R.string.title_favorites));
+    category.setSelected(true);
+    navigator.selectedCategory.a(category);
+
+    // Held by destroyDisposables, so the sort stream outlives any single view and keeps serving
+    // re-created ones.
+    destroyDisposables.a(loadFavorites());
+  }
+
+  @Override public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    binding = g_2.a(view);
+    binding.setViewModel(navigator);
+    binding.topCard.setOnClickListener(this::openSearch);
+    u.c(binding.recyclerView, false);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(m()));
+    binding.recyclerView.setHasFixedSize(true);
+    binding.recyclerView.setAdapter(favoritesAdapter);
+
+    // Wrap the adapter before setting it on the list.
+    final d.a.a.a.b_2 wrapperAdapter = new d.a.a.a.b_2(favoritesAdapter);
+    binding.recyclerView.setAdapter(wrapperAdapter);
+
+    // Setup onTouch to listen for swiping up/down, which will perform an expansion/shrinking
+    // of a headerview included inside of the ScrollView.
+    binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400,
+        new SwipeTouchListener.SwipeListener() {
+          private View headerView;
+          private int headerHeight = 0;
+
+          @Override public void onSwipeStart() {
+            // The start height is read once per swipe and cleared when it ends, so offsets are
+            // relative to the height the swipe began with: 200 plus an offset of -50 gives 150.
+            if (headerView == null) {
+              headerView = binding.headerBinding.f();
+              headerHeight = headerView.getLayoutParams().height;
+            }
+          }
+
+          @Override public void onSwipeEnd() {
+            headerHeight = 0;
+            headerView = null;
+          }
+
+          @Override public void onSwipeProgress(final int offset) {
+            if (headerView != null) {
+              final ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
+              layoutParams.height = headerHeight + offset;
+              headerView.setLayoutParams(layoutParams);
+            }
+          }
+        }));
+
+    observeSortChanges(binding.bottomCard);
+
+    // If permission for location exists, begin receiving location updates.
+    // Or we request the permission if its not been granted.
+    if (permissionManager.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+      startLocationUpdates();
+    } else {
+      stopDisposables.a(permissionManager.d(Manifest.permission.ACCESS_FINE_LOCATION)
+          .b(this::handlePermissionResult));
+    }
+
+    // When a map event is posted, scroll to the top of the list.
+    stopDisposables.a(EventBus.toObservable()
+        .a((h<Object>) BusinessFavoritesFragment::isBusinessEvent)
+        .b(this::resetScroll));
+  }
+
+  private void openSearch(View view) {
+    a(BusinessSearchActivity.createIntent(m(), navigator.selectedCategory.b().getName(),
+        favorites));
+  }
+
+  private void handlePermissionResult(com.c.a.a_2 pr) throws Exception {
+    if (pr.b) {
+      showLongToast(
+          a(R.string.permission_grant_success, b_(R.string.permission_location)));
+      startLocationUpdates();
+    } else if (pr.c) {
+      showMessage(a(R.string.permission_grant_error, b_(R.string.permission_location)));
+    } else {
+      showMessage(a(R.string.permission_grant_error_never_ask, b_(R.string.permission_location)));
+    }
+  }
+
+  private static boolean isBusinessEvent(Object event) throws Exception {
+    return event instanceof MapEvent;
+  }
+
+  private void resetScroll(Object event) throws Exception {
+    // Scroll to the first item.
+    binding.scrollView.f(0);
+    binding.scrollView.c(0, 0);
+  }
+
+  private void startLocationUpdates() {
+    // If no location request exists yet, create it.
+    if (locationRequest == null) {
+      locationRequest = new LocationRequest();
+      locationRequest.a(60000L);
+      locationRequest.b(30000L);
+      // High accuracy priority.
+      locationRequest.a(100);
+    }
+
+    // If api client didn't exist, then create a new instance and setup connection callbacks
+    // and location api.
+    if (locationClient == null) {
+      // Created lazily, so repeated calls reuse the same client and only repeat the final call.
+      locationClient =
+          new f_2.a_2(m()).a(new f_2.b_2() {
+                @Override public void a(Bundle bundle) {
+                  com.google.android.gms.location.e_2.b.a(locationClient, locationRequest,
+                      location -> updateLastLocation(location));
+                }
+
+                @Override public void a(int cause) {
+
+                }
+              })
+              .a(com.google.android.gms.location.e_2.a)
+              .b();
+    }
+
+    locationClient.b();
+  }
+
+  /**
+   * Favorites are fetched again on every call; view models are built on the io scheduler and
+   * applied on the ui scheduler.
+   */
+  @Override public void A() {
+    super.A();
+
+    // Retrieve a list of favorites
+    destroyViewDisposables.a(
+        c.b.c_2.a(repository.getFavorites())
+        .b(locationHelper.io())
+        .c(this::createItems)
+        .a(locationHelper.ui())
+        .a(this::updateFavorites, BusinessFavoritesFragment::logError2));
+  }
+
+  /**
+   * Content is replaced in place because the sort stream reads this same list instance.
+   */
+  private void updateFavorites(ArrayList<BusinessViewModel> businesses) throws Exception {
+    // Clear the data and re-add all items.
+    favorites.clear();
+    favorites.addAll(businesses);
+
+    // Re-emit the current sort filter to refresh the list.
+    sortSubject.accept(sortSubject.a());
+  }
+
+  /**
+   * Null fixes are dropped so the last known location is kept; while lastLocation is null, sort
+   * clicks are ignored.
+   */
+  private void updateLastLocation(Location location) {
+    if (location != null) {
+      this.lastLocation = location;
+    }
+  }
+
+  private static void logError2(Throwable throwable) throws Exception {
+    AppUtils.logError("BusinessFavoritesListFragment", "Error", throwable);
+  }
+
+  /**
+   * Each accepted click flips the filter, records it in navigator.sortOrder, then pushes it into
+   * sortSubject, which re-sorts via loadFavorites. Because clicks are dropped without a location,
+   * NEARBY is only emitted once lastLocation is set.
+   */
+  private void observeSortChanges(View view) {
+    // Listen to clicks on the sort button.
+    // Update the category and list when the sort filter changes.
+    com.a.a.b.a_2.a(view)
+        .a(a())
+        .a((h<e.a_2>) this::isLocationAvailable)
+        .b(this::toggleFilter)
+        .a((e_2<Category.CategoryFilter>) navigator.sortOrder::a)
+        .b((e_2<Category.CategoryFilter>) sortSubject);
+  }
+
+  private boolean isLocationAvailable(e.a_2 event) throws Exception {
+    // The filter only changes once a location is known.
+    return lastLocation != null;
+  }
+
+  /**
+   * NEARBY turns into FEATURED; any other value, including null, turns into NEARBY.
+   */
+  private Category.CategoryFilter toggleFilter(e.a_2 event) throws Exception {
+    return Category.CategoryFilter.NEARBY.equals(navigator.sortOrder.b()) ?
+        Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
+  }
+
+  /**
+   * Two passes: first by distance or title, then by position. Collections.sort is stable, so the
+   * second pass keeps the first order within each group, e.g. advertisers (2) come first, and each
+   * group stays nearest-first or by title.
+   */
+  private c.b.b.b_2 loadFavorites() {
+    // Start the sorting stream of favorites listed by name/featured or location.
+    return sortSubject
+        .a(c.b.a_2.BUFFER)
+        .b(locationHelper.io())
+        .c(this::sortFavorites)
+
+        // Sort by item position.
+        .a((e_2<List>) BusinessFavoritesFragment::sortByOrder)
+        .a(locationHelper.ui())
+        .a(this::updateAdapter, BusinessFavoritesFragment::logError);
+  }
+
+  private List sortFavorites(Category.CategoryFilter filter) throws Exception {
+    return sortBusinesses(favorites, filter);
+  }
+
+  private static void sortByOrder(List l) throws Exception {
+    Collections.sort(l, (l1, l2) -> compareByOrder((BusinessViewModel) l1, (BusinessViewModel) l2));
+  }
+
+  private static int compareByOrder(BusinessViewModel l1, BusinessViewModel l2) {
+    return Integer.valueOf(l1.getPosition()).compareTo(Integer.valueOf(l2.getPosition()));
+  }
+
+  private void updateAdapter(List list) throws Exception {
+    favoritesAdapter.replaceItems(list);
+  }
+
+  private static void logError(Throwable throwable) throws Exception {
+    AppUtils.logError("BusinessFavoritesListFragment", "Error", throwable);
+  }
+
+  private List<BusinessViewModel> sortBusinesses(List<BusinessViewModel> items,
+      Category.CategoryFilter filter) {
+    // Sort by distance, or by title.
+    if (Category.CategoryFilter.NEARBY.equals(filter)) {
+      Collections.sort(items,
+          (l1, l2) -> compareByDistance((BusinessViewModel) l1, (BusinessViewModel) l2));
+    } else {
+      Collections.sort(items,
+          (l1, l2) -> compareByName((BusinessViewModel) l1, (BusinessViewModel) l2));
+    }
+    return items;
+  }
+
+  /**
+   * Each item gets lastLocation before its distance is read, so distances match the latest fix.
+   * busy is set true here and false in compareByName, so it follows the last ordering applied.
+   */
+  private int compareByDistance(BusinessViewModel l1, BusinessViewModel l2) {
+    // Set the businesses location.
+    l1.currentLocation.a(lastLocation);
+    l2.currentLocation.a(lastLocation);
+
+    // Mark both items for the distance sort.
+    l1.busy.a(true);
+    l2.busy.a(true);
+
+    return Float.valueOf(l1.distanceMeters.b()).compareTo(Float.valueOf(l2.distanceMeters.b()));
+  }
+
+  private static int compareByName(BusinessViewModel l1, BusinessViewModel l2) {
+    l1.busy.a(false);
+    l2.busy.a(false);
+    // String.compareTo is case-sensitive, so "Zoo" sorts before "apple".
+    return l1.business.b().getTitle().compareTo(l2.business.b().getTitle());
+  }
+
+  private ArrayList<BusinessViewModel> createItems(List<Business> items) {
+    ArrayList<BusinessViewModel> data = new ArrayList<>(0);
+    BusinessViewModel childCategory;
+
+    // Create a view model for each business.
+    for (Business item : items) {
+      childCategory = new BusinessViewModel(item, repository, this, analytics);
+      // "1".equals also handles a null advertiser value, which maps to 3.
+      childCategory.setPosition("1".equals(item.getAdvertiser()) ? 2 : 3);
+      childCategory.setListener(this);
+      data.add(childCategory);
+    }
+
+    Collections.sort(data,
+        (l1, l2) -> BusinessFavoritesFragment.compareById(l1, l2));
+
+    return data;
+  }
+
+  private static int compareById(BusinessViewModel l1, BusinessViewModel l2) {
+    return Integer.valueOf(l1.getPosition()).compareTo(Integer.valueOf(l2.getPosition()));
+  }
+
+  /**
+   * The client is built lazily, so it does not exist if location updates never started.
+   */
+  @Override public void h() {
+    if (locationClient != null) {
+      locationClient.c();
+    }
+    super.h();
+  }
+
+  @Override public void accept(Object item) {
+    openDetails((BusinessViewModel) item);
+  }
+
+  /**
+   * Called when the {@link Business} item in the list is tapped.
+   *
+   * @param businessViewModel The business view model.
+   */
+  public void openDetails(BusinessViewModel businessViewModel) {
+    if (businessViewModel.business.b() != null) {
+      a(
+          BusinessDetailsActivity.createIntent(m(),
+              businessViewModel.business.b()));
+    }
+  }
+
+  @Override public void onFavoriteChanged(BusinessViewModel favorite) {
+    // The index found in favorites is reused for the adapter, so both must list rows in the same
+    // order, as they do after each sort pass.
+    int position = 0;
+    for (BusinessViewModel row: favorites){
+      if (favorite.business.b().getId() == row.business.b().getId()) {
+        if (position <= favorites.size() - 1) {
+          // Remove the Business from the list of favorites
+          favorites.remove(position);
+          break;
+        }
+      }
+      position++;
+    }
+
+    // Remove the favorite from the interface.
+    favoritesAdapter.removeItem(position);
+
+    // After a very quick animation, reload the list.
+    new Handler().postDelayed(this::reloadSortedList, 800);
+  }
+
+  private void reloadSortedList() {
+    sortSubject.accept(sortSubject.a());
+  }
+}

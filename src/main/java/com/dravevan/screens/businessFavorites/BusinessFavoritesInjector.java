@@ -1,0 +1,38 @@
+package com.dravevan.screens.businessFavorites;
+
+import com.dravevan.commons.presenters.SchedulerProvider;
+import com.dravevan.business.BusinessRepository;
+import com.dravevan.screens.businessList.BusinessListViewModel;
+
+/**
+ * This class provides a simple interface by which to inject dependencies.
+ */
+public final class BusinessFavoritesInjector {
+
+  /**
+   * The fields are package-private, so this class in the same package can assign them directly.
+   */
+  public static void injectRepository(
+      BusinessFavoritesFragment target, BusinessRepository businessRepository) {
+    target.repository = businessRepository;
+  }
+
+  public static void injectLocationHelper(
+      BusinessFavoritesFragment target, SchedulerProvider locationHelper) {
+    target.locationHelper = locationHelper;
+  }
+
+  public static void injectNavigator(
+      BusinessFavoritesFragment target, BusinessListViewModel navigatorBusinessList) {
+    target.navigator = navigatorBusinessList;
+  }
+
+  /**
+   * Despite its name, this sets the permission manager, which the view setup reads before
+   * requesting location permission.
+   */
+  public static void injectPicasso(
+      BusinessFavoritesFragment target, com.c.a.b_2 permissionManager) {
+    target.permissionManager = permissionManager;
+  }
+}

@@ -1,0 +1,26 @@
+package com.dravevan.screens.businessList;
+
+import com.dravevan.commons.presenters.SchedulerProvider;
+import com.dravevan.business.BusinessRepository;
+
+/**
+ * Fills the package-private fields; viewModel must be set before a(Bundle) runs, because it
+ * dereferences viewModel.
+ */
+public final class BusinessListFragmentInjector{
+  public static void injectRepository(BusinessListFragment fragment, BusinessRepository repository){
+    fragment.repository = repository;
+  }
+
+  public static void injectPreferences(BusinessListFragment fragment, SchedulerProvider preferences){
+    fragment.preferences = preferences;
+  }
+
+  public static void injectViewModel(BusinessListFragment fragment, BusinessListViewModel viewModel){
+    fragment.viewModel = viewModel;
+  }
+
+  public static void injectRxPermissions(BusinessListFragment fragment, com.c.a.b_2 rxPermissions){
+    fragment.rxPermissions = rxPermissions;
+  }
+}

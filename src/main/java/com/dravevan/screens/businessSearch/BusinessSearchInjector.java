@@ -1,0 +1,13 @@
+package com.dravevan.screens.businessSearch;
+
+import com.dravevan.commons.presenters.SchedulerProvider;
+
+public final class BusinessSearchInjector {
+	/**
+	 * Writes the package-private field. The presenter supplies the io and main-thread schedulers
+	 * used by the search pipeline.
+	 */
+	public static void setPresenter(BusinessSearchActivity target, SchedulerProvider value) {
+		target.presenter = value;
+	}
+}
