@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.imagepipeline.e.i;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.commons.preferences.SharedPreferenceStore;
 import com.dravevan.di.AppComponent;
@@ -37,7 +37,7 @@ public final class App extends Application {
         this.component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
-                .repositoryModule(new RepositoryModule())
+                .serviceModule(new RepositoryModule())
                 .build();
         // Injection must come first: preferences stays null until then.
         component.inject(this);
@@ -53,11 +53,11 @@ public final class App extends Application {
             rateRunnable = this::showRateDialog;
             handler.postDelayed(rateRunnable, 120000);
         }
-        com.facebook.drawee.a.a.c_2.a(this, buildImagePipelineConfig());
-        com.blurview.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, buildImagePipelineConfig());
+        com.blurview.BlurKit.init(this);
 
         if (!"release".equals("dev")) {
-            c.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+            io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         }
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -102,12 +102,12 @@ public final class App extends Application {
 
     private void showRateDialog() {
         assert currentActivity != null;
-        d_2 alertDialog = new d_2.a_2(currentActivity, R.style.AlertDialogTheme)
-                .a(R.string.rate_dialog_title)
-                .b(R.string.rate_dialog_message)
-                .a(getString(R.string.rate_now), this::onRateClicked)
-                .b(getString(R.string.later), this::onRateLaterClicked)
-                .b();
+        AlertDialog alertDialog = new AlertDialog.Builder(currentActivity, R.style.AlertDialogTheme)
+                .setTitle(R.string.rate_dialog_title)
+                .setMessage(R.string.rate_dialog_message)
+                .setPositiveButton(getString(R.string.rate_now), this::onRateClicked)
+                .setNegativeButton(getString(R.string.later), this::onRateLaterClicked)
+                .create();
         // Showing over a finishing activity can throw; the prompt is then skipped and "1" stays
         // stored.
         if (!currentActivity.isFinishing()) {
@@ -135,18 +135,18 @@ public final class App extends Application {
         dialog.dismiss();
     }
 
-    private i buildImagePipelineConfig() {
-        com.facebook.b.b.c_2 diskCacheConfig = com.facebook.b.b.c_2.a(this)
-                .a("cache")
-                .a(new File(Environment.getExternalStorageDirectory(), "com.dravevan"))
-                .a(400L)
-                .b(200L)
-                .c(50L)
-                .a();
-        return i.a(this)
-                .a(true)
-                .a(diskCacheConfig)
-                .a();
+    private ImagePipelineConfig buildImagePipelineConfig() {
+        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(this)
+                .setBaseDirectoryName("cache")
+                .setBaseDirectoryPath(new File(Environment.getExternalStorageDirectory(), "com.dravevan"))
+                .setMaxCacheSize(400L)
+                .setMaxCacheSizeOnLowDiskSpace(200L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(50L)
+                .build();
+        return ImagePipelineConfig.newBuilder(this)
+                .setDownsampleEnabled(true)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .build();
     }
 
     public AppComponent getComponent() {

@@ -3,8 +3,8 @@ package com.dravevan;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.dravevan.binding.BusinessDetailsBindingImpl;
 import com.dravevan.binding.BusinessItemCardBinding;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Maps the app's layouts and their tags to the generated binding classes.
  */
-public class AppDataBinderMapper extends d_2 {
+public class AppDataBinderMapper extends DataBinderMapper {
     /**
      * Maps each layout resource id to a local index 1 to 18 used by the switch below; capacity 18
      * fits all entries.
@@ -40,7 +40,7 @@ public class AppDataBinderMapper extends d_2 {
     private static final android.util.SparseIntArray layoutIds = new android.util.SparseIntArray(18);
 
     static {
-        // Indexes start at 1 because SparseIntArray.get returns 0 for a missing key, which a()
+        // Indexes start at 1 because SparseIntArray.get returns 0 for a missing key, which getDataBinder
         // treats as "not one of these layouts".
         layoutIds.put(R.layout.activity_business_search, 1);
         layoutIds.put(R.layout.activity_drawer, 2);
@@ -63,7 +63,7 @@ public class AppDataBinderMapper extends d_2 {
     }
 
     @Override
-    public ViewDataBinding a(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Unknown layout ids give 0 and end in the null return below.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -202,7 +202,7 @@ public class AppDataBinderMapper extends d_2 {
      * a binding here.
      */
     @Override
-    public ViewDataBinding a(f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }
@@ -218,7 +218,7 @@ public class AppDataBinderMapper extends d_2 {
     }
 
     @Override
-    public int a(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -227,20 +227,28 @@ public class AppDataBinderMapper extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // A new list on each call, holding one mapper from the data binding library's own package.
-        ArrayList<d_2> result = new ArrayList<d_2>(1);
-        result.add(new androidx.databinding.b.a.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     /**
-     * Holder class: the JVM initializes idsByTag only on the first a(String) call, not when this
+     * The bindings use plain numeric property ids and there is no BR class to name them.
+     */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+
+    /**
+     * Holder class: the JVM initializes idsByTag only on the first getLayoutId(String) call, not when this
      * mapper loads.
      */
     private static class LayoutIdLookup {
         /**
-         * Keys must be exactly the tags the switch compares; a tag missing here makes a(String)
+         * Keys must be exactly the tags the switch compares; a tag missing here makes getLayoutId(String)
          * return 0.
          */
         static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(18);

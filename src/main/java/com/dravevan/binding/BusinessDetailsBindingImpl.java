@@ -400,14 +400,14 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 // Each getter runs only when its property bit or a broader bit is set. For name
                 // that is 270944 = 262144 + 8192 + 512 + 64 + 32; a null business gives null for
                 // every value.
-                name = (dirtyFlags & 270944) != 0 && business != null ? business.getName() : null;
+                name = (dirtyFlags & 270944) != 0 && business != null ? business.getHoursInfo() : null;
                 title = (dirtyFlags & 266848) != 0 && business != null ? business.getTitle() : null;
-                subtitle = (dirtyFlags & 328288) != 0 && business != null ? business.getSubtitle() : null;
-                rating = (dirtyFlags & 393824) != 0 && business != null ? business.getRating() : null;
+                subtitle = (dirtyFlags & 328288) != 0 && business != null ? business.getTeaser() : null;
+                rating = (dirtyFlags & 393824) != 0 && business != null ? business.getBody() : null;
                 images = (dirtyFlags & 264800) != 0 && business != null ? business.getImages() : null;
                 logo = (dirtyFlags & 263776) != 0 && business != null ? business.getLogo() : null;
-                businessAddress = (dirtyFlags & 279136) != 0 && business != null ? business.getAddress() : null;
-                hoursImageUrl = (dirtyFlags & 295520) != 0 && business != null ? business.getHoursImage() : null;
+                businessAddress = (dirtyFlags & 279136) != 0 && business != null ? business.getHours() : null;
+                hoursImageUrl = (dirtyFlags & 295520) != 0 && business != null ? business.getLogo() : null;
             } else {
                 hoursImageUrl = null;
                 name = null;
@@ -488,7 +488,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 393824) != 0) {
-            ViewBindings.bindText(this.ratingText, rating);
+            ViewBindings.setHtmlText(this.ratingText, rating);
         }
         if ((dirtyFlags & 263776) != 0) {
             ViewBindings.loadImage(this.logoImage, logo, logo);
@@ -518,7 +518,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
 
     // sourceId is the id each ClickCallback was created with in the constructor
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void onClickCallback(int sourceId, View callbackView) {
         // Clicks that arrive while no view model is set do nothing.
         boolean _hasNonNulls = true;
         switch (sourceId) {
@@ -527,7 +527,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 _hasNonNulls = !(ViewModel == null);
 
                 if (_hasNonNulls) {
-                    ViewModel.onFavoriteClick();
+                    ViewModel.toggleFavorite();
                 }
                 break;
             }
@@ -536,7 +536,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 _hasNonNulls = !(ViewModel == null);
 
                 if (_hasNonNulls) {
-                    ViewModel.onWebsiteClick();
+                    ViewModel.openWebsite();
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 _hasNonNulls = !(ViewModel == null);
 
                 if (_hasNonNulls) {
-                    ViewModel.onCallClick();
+                    ViewModel.callPhone();
                 }
                 break;
             }
@@ -554,7 +554,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 _hasNonNulls = !(ViewModel == null);
 
                 if (_hasNonNulls) {
-                    ViewModel.onDirectionsClick();
+                    ViewModel.copyAddress();
                 }
                 break;
             }

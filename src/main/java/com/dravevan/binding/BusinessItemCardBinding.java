@@ -278,7 +278,7 @@ public class BusinessItemCardBinding extends BusinessItemBindingBase implements 
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackId, View callbackArg0) {
+    public final void onClickCallback(int callbackId, View callbackArg0) {
         // A click with no item set does nothing.
         BusinessViewModel item = this.item;
         boolean itemNonNull = (item) != (null);

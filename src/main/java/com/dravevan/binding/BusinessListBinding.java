@@ -21,7 +21,7 @@ public abstract class BusinessListBinding extends ViewDataBinding {
     public final CardView topCard;
     public final CardView bottomCard;
     public final NestedScrollView scrollView;
-    protected BusinessListViewModel businessList;
+    protected BusinessListViewModel viewModel;
 
     protected BusinessListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ItemBaseBinding headerBinding, NestedScrollView scrollView,
                                   RecyclerView recyclerView, CardView topCard, CardView bottomCard) {

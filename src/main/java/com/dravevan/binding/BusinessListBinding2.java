@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevan.R;
@@ -205,7 +205,7 @@ public class BusinessListBinding2 extends BusinessListBinding  {
             case 1 :
                 return onChangeBusinessList((ObservableField<Category>) object, fieldId);
             case 2 :
-                return onChangeCategories((k<BusinessViewModel>) object, fieldId);
+                return onChangeCategories((ObservableArrayList<BusinessViewModel>) object, fieldId);
             case 3 :
                 return onChangeSearch((Category) object, fieldId);
             case 4 :
@@ -232,7 +232,7 @@ public class BusinessListBinding2 extends BusinessListBinding  {
         }
         return false;
     }
-    private boolean onChangeCategories(k<BusinessViewModel> categories, int fieldId) {
+    private boolean onChangeCategories(ObservableArrayList<BusinessViewModel> categories, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -297,7 +297,7 @@ public class BusinessListBinding2 extends BusinessListBinding  {
                 ObservableField<Category> viewModelGetSearch = null;
                 if (viewModel != null) {
                     // read viewModel.search
-                    viewModelGetSearch = viewModel.search;
+                    viewModelGetSearch = viewModel.selectedCategory;
                 }
                 // Re-registers on whichever field the view model now holds. Registering null drops
                 // the old listener.
@@ -311,11 +311,11 @@ public class BusinessListBinding2 extends BusinessListBinding  {
                 updateRegistration(3, search);
 
                 // read viewModel.search.get().getTitle()
-                searchText = "SEARCH " + (search != null ? search.getTitle() : null);
+                searchText = "SEARCH " + (search != null ? search.getName() : null);
             }
             // 0xa4 = 0x80|0x20|0x4: a new view model or a change to the business list.
             if ((dirtyFlags & 0xa4L) != 0) {
-                k<BusinessViewModel> categories = null;
+                ObservableArrayList<BusinessViewModel> categories = null;
                 if (viewModel != null) {
                     // read viewModel.businesses
                     categories = viewModel.businesses;

@@ -163,12 +163,12 @@ public class ItemCategoryBigBinding extends CardBaseBinding {
                 // does not reload the image.
                 if ((dirtyFlags & 0xbL) != 0 && item != null) {
                     // read item.imageUrl
-                    itemImageUrl = item.getImageUrl();
+                    itemImageUrl = item.getThumbnail();
                 }
                 // 0xd is the item, title and full-rebind bits.
                 if ((dirtyFlags & 0xdL) != 0 && item != null) {
                     // read item.title
-                    stringFromHTTimesTitleTimes = item.getTitle();
+                    stringFromHTTimesTitleTimes = item.getName();
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {

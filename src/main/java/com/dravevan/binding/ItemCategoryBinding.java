@@ -176,8 +176,8 @@ public class ItemCategoryBinding extends ItemBaseBinding {
             if ((dirtyFlags & 0x4fL) != 0) {
                 if (item != null) {
                     // read item.imageUrl
-                    itemImageUrl = item.getImageUrl();
-                    itemHasSecondaryImage = item.hasSecondaryImage();
+                    itemImageUrl = item.getThumbnail();
+                    itemHasSecondaryImage = item.isSelected();
                 }
                 else {
                     itemImageUrl = null;
@@ -223,8 +223,8 @@ public class ItemCategoryBinding extends ItemBaseBinding {
             }
             // 0x51 is the item, subtitle and full-rebind bits; 0x61 is the item, title and
             // full-rebind bits. A null item binds null text.
-            itemSubtitle = (dirtyFlags & 0x51L) != 0 && item != null ? item.getSubtitle() : null;
-            itemTitle = (dirtyFlags & 0x61L) != 0 && item != null ? item.getTitle() : null;
+            itemSubtitle = (dirtyFlags & 0x51L) != 0 && item != null ? item.getDescription() : null;
+            itemTitle = (dirtyFlags & 0x61L) != 0 && item != null ? item.getName() : null;
         }
         else {
             // With no bit set, all three stay null and none of the setters below runs.
@@ -233,7 +233,7 @@ public class ItemCategoryBinding extends ItemBaseBinding {
             itemTitle = null;
         }
         // Read only when the secondary branch was chosen above; otherwise it stays null.
-        java.lang.String itemSecondaryImageUrl = (dirtyFlags & 0x400L) != 0 && item != null ? item.getSecondaryImageUrl() : null;
+        java.lang.String itemSecondaryImageUrl = (dirtyFlags & 0x400L) != 0 && item != null ? item.getImage() : null;
         // The image reloads whenever any of its inputs is dirty. When the mask misses,
         // shownImageUrl is null but the image is not touched.
         long imageFlags = dirtyFlags & 0x4fL;
@@ -253,7 +253,7 @@ public class ItemCategoryBinding extends ItemBaseBinding {
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            androidx.databinding.a.d_2.a(this.title, titlePadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.title, titlePadding);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -156,11 +156,11 @@ public class ItemTitleBinding extends ItemTitleBaseBinding {
                 // leaves the image untouched.
                 if ((dirtyFlags & 0xbL) != 0 && item != null) {
                     // read item.imageUrl
-                    itemImageUrl = item.getImageUrl();
+                    itemImageUrl = item.getThumbnail();
                 }
                 if ((dirtyFlags & 0xdL) != 0 && item != null) {
                     // read item.title
-                    stringFromHTTimesTitleTimes = item.getTitle();
+                    stringFromHTTimesTitleTimes = item.getName();
                 }
         }
         // 0xd is the item, title and full-rebind bits. A null item sets the title to null.

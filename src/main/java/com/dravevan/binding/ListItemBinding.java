@@ -291,7 +291,7 @@ public class ListItemBinding extends ListItemBindingBase implements com.dravevan
                 // 0x40.
                 if ((dirtyFlags & 0x1acL) != 0 && viewModelItem != null) {
                     // read viewModel.item.address
-                    viewModelItemAddress = viewModelItem.getAddress();
+                    viewModelItemAddress = viewModelItem.getTeaser();
                 } else {
                     viewModelItemAddress = null;
                 }
@@ -351,7 +351,7 @@ public class ListItemBinding extends ListItemBindingBase implements com.dravevan
             TextViewBindingAdapter.setText(this.detailText, viewModelDistanceText);
         }
         if ((dirtyFlags & 0x122L) != 0) {
-            com.dravevan.commons.binding.BindingAdapters.setVisible(this.detailText, viewModelBusy);
+            com.dravevan.commons.binding.ViewBindings.setVisible(this.detailText, viewModelBusy);
         }
         if ((dirtyFlags & 0x1acL) != 0) {
             TextViewBindingAdapter.setText(this.subtitleView, viewModelItemAddress);

@@ -280,7 +280,7 @@ public class PlaceCardBinding extends FrameItemBinding implements com.dravevan.g
             if (countFlags != 0) {
                 androidx.databinding.ObservableInt viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.count;
+                    viewModelCount = viewModel.propertyRegistry;
                 }
                 // Moves the slot-0 listener onto the current count. Passing null drops it, so an
                 // old viewModel's count no longer triggers rebinds.
@@ -369,13 +369,13 @@ public class PlaceCardBinding extends FrameItemBinding implements com.dravevan.g
                     viewModelItemHours = null;
                 }
                 if ((dirtyFlags & 0xa58L) != 0 && viewModelItem != null) {
-                    viewModelItemAddress = viewModelItem.getAddress();
+                    viewModelItemAddress = viewModelItem.getTeaser();
                 } else {
                     viewModelItemAddress = null;
                 }
                 if ((dirtyFlags & 0x8d8L) != 0 && viewModelItem != null) {
                     // read viewModel.item.photoURL
-                    viewModelItemPhoto = viewModelItem.getPhotoUrl();
+                    viewModelItemPhoto = viewModelItem.getCoverImage();
                 } else {
                     viewModelItemPhoto = null;
                 }
@@ -427,11 +427,11 @@ public class PlaceCardBinding extends FrameItemBinding implements com.dravevan.g
         if ((dirtyFlags & 0x800L) != 0) {
             // Runs only on a full refresh, since the listener is one fixed object and attaching it
             // once is enough.
-            com.dravevan.commons.binding.BindingAdapters.setWidthFromParent(this.thumbnail, 3.0F);
+            com.dravevan.commons.binding.ViewBindings.setWidthFromParent(this.thumbnail, 3.0F);
             this.favoriteIcon.setOnClickListener(callback);
         }
         if ((dirtyFlags & 0x8d8L) != 0) {
-            com.dravevan.commons.binding.BindingAdapters.loadImage(this.thumbnail, viewModelItemPhoto, (String) null);
+            com.dravevan.commons.binding.ViewBindings.loadImage(this.thumbnail, viewModelItemPhoto, (String) null);
         }
         if ((dirtyFlags & 0x958L) != 0) {
             TextViewBindingAdapter.setText(this.title, viewModelItemTitle);
@@ -451,7 +451,7 @@ public class PlaceCardBinding extends FrameItemBinding implements com.dravevan.g
             TextViewBindingAdapter.setText(this.phoneText, viewModelDistanceText);
         }
         if ((dirtyFlags & 0x844L) != 0) {
-            com.dravevan.commons.binding.BindingAdapters.setVisible(this.phoneText, viewModelBusy);
+            com.dravevan.commons.binding.ViewBindings.setVisible(this.phoneText, viewModelBusy);
         }
         if ((dirtyFlags & 0x841L) != 0) {
             ViewBindingAdapter.setBackground(this.content, Converters.convertColorToDrawable(contentBackgroundColor));

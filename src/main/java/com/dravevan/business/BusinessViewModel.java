@@ -107,6 +107,13 @@ public class BusinessViewModel extends LifecycleDisposables implements BindableI
         this.propertyRegistry.set(position);
     }
 
+    /**
+     * Distance in whole meters from currentLocation, 0 until a location is known.
+     */
+    public int getDistance() {
+        return (int) this.distanceMeters.get();
+    }
+
     public void setListener(FavoriteListener listener) {
         this.listener = listener;
     }

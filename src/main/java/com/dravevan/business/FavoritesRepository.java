@@ -1,6 +1,6 @@
 package com.dravevan.business;
 
-import c.b.h_2;
+import io.reactivex.Maybe;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,19 +51,19 @@ public class FavoritesRepository implements BusinessStore {
 
     @Override
     public Flowable<List<Business>> observeCategory(String categoryId) {
-        return Flowable.b();
+        return Flowable.empty();
     }
 
     @Override
     public Flowable<Business> observeBusiness(int businessId) {
-        return Flowable.b();
+        return Flowable.empty();
     }
 
     @Override
     public Flowable<List<Business>> observeFavorites() {
         // LATEST keeps only the newest list when a consumer falls behind.
         return favoritesSubject.toFlowable(BackpressureStrategy.LATEST)
-                .b(schedulers.io());
+                .subscribeOn(schedulers.io());
     }
 
     @Override
@@ -79,10 +79,10 @@ public class FavoritesRepository implements BusinessStore {
 
     @Override
     public void addFavorite(final Business business) {
-        h_2.a((Callable<List<Business>>) this::getFavorites)
-                .b(this.schedulers.io())
-                .a(this.schedulers.io())
-                .a(
+        Maybe.fromCallable((Callable<List<Business>>) this::getFavorites)
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.io())
+                .subscribe(
                         businesses -> this.addAndSave(business, businesses),
                         FavoritesRepository::onAddError);
     }
@@ -99,10 +99,10 @@ public class FavoritesRepository implements BusinessStore {
 
     @Override
     public void removeFavorite(final Business business) {
-        h_2.a((Callable<List<Business>>) this::getFavorites)
-                .b(this.schedulers.io())
-                .a(this.schedulers.io())
-                .a(
+        Maybe.fromCallable((Callable<List<Business>>) this::getFavorites)
+                .subscribeOn(this.schedulers.io())
+                .observeOn(this.schedulers.io())
+                .subscribe(
                         businesses -> this.removeAndSave(business, businesses),
                         FavoritesRepository::onRemoveError);
     }

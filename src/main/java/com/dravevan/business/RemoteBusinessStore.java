@@ -28,11 +28,11 @@ public class RemoteBusinessStore implements BusinessStore {
     @Override
     public Flowable<List<Business>> observeCategory(String categoryId) {
         return this.api.fetchCategory(categoryId)
-                .b(this.schedulers.computation())
-                .b(RemoteBusinessStore::categoryItems)
-                .c(RemoteBusinessStore::categoryBusiness)
-                .g()
-                .K_();
+                .subscribeOn(this.schedulers.computation())
+                .flatMapIterable(RemoteBusinessStore::categoryItems)
+                .map(RemoteBusinessStore::categoryBusiness)
+                .toList()
+                .toFlowable();
     }
 
     @Override
@@ -40,14 +40,14 @@ public class RemoteBusinessStore implements BusinessStore {
         // The profile path takes the id as a string.
         String id = String.valueOf(businessId);
         return this.api.fetchProfile(id)
-                .b(this.schedulers.computation())
-                .b(RemoteBusinessStore::profileItems)
-                .c(RemoteBusinessStore::profileBusiness);
+                .subscribeOn(this.schedulers.computation())
+                .flatMapIterable(RemoteBusinessStore::profileItems)
+                .map(RemoteBusinessStore::profileBusiness);
     }
 
     @Override
     public Flowable<List<Business>> observeFavorites() {
-        return Flowable.b();
+        return Flowable.empty();
     }
 
     @Override
@@ -68,11 +68,11 @@ public class RemoteBusinessStore implements BusinessStore {
     /**
      * Hands back the response list itself, typed as an Iterable.
      */
-    private static Iterable profileItems(ArrayList list) throws Exception {
+    private static Iterable<Business> profileItems(ArrayList<Business> list) throws Exception {
         return list;
     }
 
-    private static Iterable categoryItems(ArrayList list) throws Exception {
+    private static Iterable<Business> categoryItems(ArrayList<Business> list) throws Exception {
         return list;
     }
 

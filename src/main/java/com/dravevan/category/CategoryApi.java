@@ -2,7 +2,7 @@ package com.dravevan.category;
 
 import java.util.ArrayList;
 
-import c.b.c_2;
+import io.reactivex.Flowable;
 import retrofit2.http.GET;
 
 import com.dravevan.data.notification.Notification;
@@ -13,8 +13,8 @@ public interface CategoryApi {
      * Paths are relative and resolved by Retrofit against its base URL.
      */
     @GET("category/all")
-    c_2<ArrayList<Category>> fetchCategories();
+    Flowable<ArrayList<Category>> fetchCategories();
 
     @GET("notifications/vsa/android")
-    c_2<ArrayList<Notification>> fetchNotifications();
+    Flowable<ArrayList<Notification>> fetchNotifications();
 }

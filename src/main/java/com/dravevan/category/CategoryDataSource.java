@@ -2,7 +2,7 @@ package com.dravevan.category;
 
 import java.util.List;
 
-import c.b.c_2;
+import io.reactivex.Flowable;
 
 import com.dravevan.data.notification.Notification;
 
@@ -10,7 +10,7 @@ import com.dravevan.data.notification.Notification;
  * Contract shared by the local and remote sources that CategoryRepository receives.
  */
 public interface CategoryDataSource {
-    c_2<List<Category>> fetchCategories();
+    Flowable<List<Category>> fetchCategories();
 
-    c_2<List<Notification>> fetchNotifications();
+    Flowable<List<Notification>> fetchNotifications();
 }

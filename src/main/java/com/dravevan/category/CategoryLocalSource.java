@@ -2,7 +2,7 @@ package com.dravevan.category;
 
 import java.util.List;
 
-import c.b.c_2;
+import io.reactivex.Flowable;
 
 import com.dravevan.commons.preferences.PreferenceStore;
 import com.dravevan.data.notification.Notification;
@@ -18,12 +18,12 @@ public class CategoryLocalSource implements CategoryDataSource {
     }
 
     @Override
-    public c_2<List<Category>> fetchCategories() {
-        return c_2.b();
+    public Flowable<List<Category>> fetchCategories() {
+        return Flowable.empty();
     }
 
     @Override
-    public c_2<List<Notification>> fetchNotifications() {
+    public Flowable<List<Notification>> fetchNotifications() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.dravevan.category;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.c_2;
+import io.reactivex.Flowable;
 
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.data.notification.Notification;
@@ -21,13 +21,13 @@ public class CategoryRemoteSource implements CategoryDataSource {
     }
 
     @Override
-    public c_2<List<Category>> fetchCategories() {
+    public Flowable<List<Category>> fetchCategories() {
         return api.fetchCategories()
-                .b(scheduler.computation())
-                .b((ArrayList<Category> categories) -> categories)
-                .c(CategoryRemoteSource::mapCategory)
-                .g()
-                .K_();
+                .subscribeOn(scheduler.computation())
+                .flatMapIterable((ArrayList<Category> categories) -> categories)
+                .map(CategoryRemoteSource::mapCategory)
+                .toList()
+                .toFlowable();
     }
 
     /**
@@ -38,13 +38,13 @@ public class CategoryRemoteSource implements CategoryDataSource {
     }
 
     @Override
-    public c_2<List<Notification>> fetchNotifications() {
+    public Flowable<List<Notification>> fetchNotifications() {
         return api.fetchNotifications()
-                .b(scheduler.computation())
-                .b((ArrayList<Notification> notifications) -> notifications)
-                .c(CategoryRemoteSource::mapNotification)
-                .g()
-                .K_();
+                .subscribeOn(scheduler.computation())
+                .flatMapIterable((ArrayList<Notification> notifications) -> notifications)
+                .map(CategoryRemoteSource::mapNotification)
+                .toList()
+                .toFlowable();
     }
 
     private static Notification mapNotification(Notification notification) throws Exception {

@@ -2,7 +2,7 @@ package com.dravevan.category;
 
 import java.util.List;
 
-import c.b.c_2;
+import io.reactivex.Flowable;
 
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.data.notification.Notification;
@@ -23,14 +23,14 @@ public class CategoryRepository implements CategoryListSource {
     }
 
     @Override
-    public c_2<List<Category>> fetchCategories() {
+    public Flowable<List<Category>> fetchCategories() {
         return localSource.fetchCategories();
     }
 
     /**
      * Not part of CategoryListSource; callers need the concrete type.
      */
-    public c_2<List<Notification>> fetchNotifications() {
+    public Flowable<List<Notification>> fetchNotifications() {
         return localSource.fetchNotifications();
     }
 }

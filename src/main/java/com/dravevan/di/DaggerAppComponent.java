@@ -3,12 +3,12 @@ package com.dravevan.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.DoubleCheck;
-import b.a.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.App;
 import com.dravevan.PreferencesInjector;
@@ -88,12 +88,12 @@ import com.dravevan.screens.views.BusinessItemNoImageView;
 import com.dravevan.screens.views.BusinessItemWithImageInjector;
 import com.dravevan.screens.views.BusinessItemWithImageView;
 
-import com.c.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.Retrofit;
-import g.b.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -317,7 +317,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Hands the app a new SharedPreferenceStore, not the scoped one used by the repositories.
    */
   private App injectApp(App app) {
-    PreferencesInjector.injectPreferences(app, sharedPreferenceStore());
+    PreferencesInjector.setPreferences(app, sharedPreferenceStore());
     return app;
   }
 
@@ -382,9 +382,9 @@ public final class DaggerAppComponent implements AppComponent {
    * activity-bound providers are per instance.
    */
   private final class ScreenComponentImpl implements ScreenComponent {
-    private Provider<b_2> dialogProvider;
+    private Provider<RxPermissions> dialogProvider;
 
-    private Provider<e_2> activityProvider;
+    private Provider<AppCompatActivity> activityProvider;
 
     private ScreenComponentImpl(ActivityModule activityModule) {
       initialize(activityModule);
@@ -458,9 +458,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DrawerActivity injectBaseScreen(DrawerActivity instance) {
-      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       return instance;
     }
@@ -469,9 +469,9 @@ public final class DaggerAppComponent implements AppComponent {
      * Repeats the drawer fields from injectBaseScreen, because this overload does not call it.
      */
     private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       DashboardActivityInjector.setRxPermissions(instance, dialogProvider.get());
       // Receives a fresh repository on every injection, not the shared one behind
@@ -528,9 +528,9 @@ public final class DaggerAppComponent implements AppComponent {
      * Sets the same four drawer fields as injectBaseScreen and nothing more.
      */
     private BusinessFavoritesListActivity injectFavoritesListActivity(BusinessFavoritesListActivity instance) {
-      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       return instance;
     }
@@ -538,8 +538,8 @@ public final class DaggerAppComponent implements AppComponent {
     private BusinessFavoritesFragment injectBusinessFavoritesFragment(
         BusinessFavoritesFragment instance) {
       BusinessFavoritesInjector.injectRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
-      BusinessFavoritesInjector.injectSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
-      BusinessFavoritesInjector.injectViewModel(instance, new BusinessListViewModel());
+      BusinessFavoritesInjector.injectLocationHelper(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessFavoritesInjector.injectNavigator(instance, new BusinessListViewModel());
       BusinessFavoritesInjector.injectRxPermissions(instance, dialogProvider.get());
       return instance;
     }
@@ -548,7 +548,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Only the scheduler provider is set for this screen.
      */
     private BusinessSearchActivity injectBusinessSearch(BusinessSearchActivity instance) {
-      BusinessSearchInjector.setSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessSearchInjector.setPresenter(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
       return instance;
     }
   }

@@ -23,7 +23,7 @@ public class ActivityModule {
     }
 
     @Provides
-    com.c.a.b_2 createDialog() {
-        return new com.c.a.b_2(activity);
+    com.tbruyelle.rxpermissions2.RxPermissions createDialog() {
+        return new com.tbruyelle.rxpermissions2.RxPermissions(activity);
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Each get() calls ActivityModule.createDialog, so every injection site receives a new instance.
  */
-public final class DialogFactory implements Factory<com.c.a.b_2> {
+public final class DialogFactory implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
   private final ActivityModule module;
 
   public DialogFactory(ActivityModule module) {
@@ -14,7 +14,7 @@ public final class DialogFactory implements Factory<com.c.a.b_2> {
   }
 
   @Override
-  public com.c.a.b_2 get() {
+  public com.tbruyelle.rxpermissions2.RxPermissions get() {
     return provideDialog(module);
   }
 
@@ -22,7 +22,7 @@ public final class DialogFactory implements Factory<com.c.a.b_2> {
     return new DialogFactory(module);
   }
 
-  public static com.c.a.b_2 provideDialog(ActivityModule module) {
+  public static com.tbruyelle.rxpermissions2.RxPermissions provideDialog(ActivityModule module) {
     return Preconditions.checkNotNull(module.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

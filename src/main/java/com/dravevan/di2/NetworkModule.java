@@ -32,7 +32,7 @@ public class NetworkModule {
             OkHttpClient okHttpClient, GsonConverterFactory converterFactory) {
         return new Retrofit.Builder()
                 .addConverterFactory(converterFactory)
-                .addCallAdapterFactory(g.a.a.h.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .build();
@@ -92,7 +92,8 @@ public class NetworkModule {
     @Named("BASE_URL")
     String provideBaseUrl() {
         // Retrofit rejects a base URL whose path lacks the trailing "/". An endpoint path starting
-        // with "/" would resolve from the host and drop "app/".
-        return "https://www.city-guide.example/app/";
+        // with "/" would resolve from the host and drop "app/". The system property
+        // com.dravevan.baseUrl points a run at another server.
+        return System.getProperty("com.dravevan.baseUrl", "https://www.city-guide.example/app/");
     }
 }

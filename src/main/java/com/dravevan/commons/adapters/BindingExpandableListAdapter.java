@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,16 +49,16 @@ public class BindingExpandableListAdapter<T, U> extends BaseExpandableListAdapte
         ViewDataBinding binding;
 
         if (convertView == null) {
-            binding = g_2.a(LayoutInflater.from(parent.getContext()), childLayoutId, parent, false);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), childLayoutId, parent, false);
         } else {
             // A recycled view reuses the binding already attached to it instead of inflating
             // again.
-            binding = g_2.a(convertView);
+            binding = DataBindingUtil.bind(convertView);
         }
-        binding.a(29, getChild(groupPosition, childPosition));
-        binding.b();
+        binding.setVariable(29, getChild(groupPosition, childPosition));
+        binding.executePendingBindings();
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class BindingExpandableListAdapter<T, U> extends BaseExpandableListAdapte
         ViewDataBinding binding;
 
         if (convertView == null) {
-            binding = g_2.a(LayoutInflater.from(parent.getContext()), groupLayoutId, parent, false);
+            binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), groupLayoutId, parent, false);
         } else {
-            binding = g_2.a(convertView);
+            binding = DataBindingUtil.bind(convertView);
         }
-        binding.a(29, getGroup(groupPosition));
-        binding.b();
+        binding.setVariable(29, getGroup(groupPosition));
+        binding.executePendingBindings();
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevan.commons.listeners.Callback;
@@ -17,7 +17,7 @@ import java.util.List;
  * Each item supplies its view type, and LayoutResolver maps that type to a layout. The adapter
  * keeps the caller's list itself, not a copy.
  */
-public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView.a_2 {
+public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView.Adapter {
 
     private final List<T> items;
     private final Callback<T> clickListener;
@@ -33,27 +33,27 @@ public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getViewType();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createBindingViewHolder(parent, viewType);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BindingViewHolder<T>) holder, position);
     }
 
-    public BindingViewHolder<T> createViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder<T> createBindingViewHolder(ViewGroup parent, int viewType) {
         // The inflater is taken from the first parent's context and reused for every later holder.
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
@@ -82,20 +82,20 @@ public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView
         }
     }
 
-    static class BindingViewHolder<T> extends RecyclerView.x {
+    static class BindingViewHolder<T> extends RecyclerView.ViewHolder {
         private final ViewDataBinding binding;
 
         BindingViewHolder(View itemView) {
             super(itemView);
 
-            binding = g_2.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         void bind(T t, Callback<T> clickListener) {
-            binding.a(29, t);
+            binding.setVariable(29, t);
             // The click listener on the root view is replaced on every bind, so recycled holders
             // report their current item.
-            binding.f().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 clickListener.accept(t);
             });
         }
@@ -106,7 +106,7 @@ public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -114,7 +114,7 @@ public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView
         // For size 3, positions 0 to 2 are removed and position 3 is ignored.
         if (position <= items.size() - 1) {
             items.remove(position);
-            c(position);
+            notifyItemRemoved(position);
         }
     }
 }

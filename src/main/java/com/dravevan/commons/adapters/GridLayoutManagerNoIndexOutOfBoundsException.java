@@ -22,9 +22,9 @@ public class GridLayoutManagerNoIndexOutOfBoundsException extends GridLayoutMana
 
     // Logs instead of crashing when the layout pass hits an out-of-range index
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // Only a fixed message is logged. The exception and its stack trace are not recorded.
             Log.e("Error", "IndexOutOfBoundsException in RecyclerView happens");

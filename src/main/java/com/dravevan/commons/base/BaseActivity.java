@@ -22,11 +22,11 @@ import com.dravevan.di2.ActivityModule;
  * Base screen that builds a ScreenComponent in onCreate. It keeps three field groups that are
  * handled when the activity pauses and when it is destroyed.
  */
-public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentAware {
+public abstract class BaseActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity implements ComponentAware {
 
-    protected final c.b.b.a_2 destroyDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 preDestroyDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 pauseDisposables = new c.b.b.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable destroyDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable preDestroyDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable pauseDisposables = new io.reactivex.disposables.CompositeDisposable();
     private ScreenComponent component;
     private ProgressDialog progressDialog;
 
@@ -42,14 +42,14 @@ public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentA
     /**
      * Empty on purpose, so subclasses override it only when they need to.
      */
-    public void onFragmentAttached(androidx.fragment.app.d_2 fragment) {
+    public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
     }
 
     @Override
     public void onPause() {
         // Handled before super.onPause, so pause-scoped work ends while the activity is still
         // active.
-        pauseDisposables.c();
+        pauseDisposables.clear();
         super.onPause();
     }
 
@@ -65,13 +65,13 @@ public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentA
     public void onDestroy() {
         // preDestroyDisposables goes first, then destroyDisposables, and both go before
         // super.onDestroy.
-        preDestroyDisposables.c();
-        destroyDisposables.c();
+        preDestroyDisposables.clear();
+        destroyDisposables.clear();
         super.onDestroy();
     }
 
-    private ScreenComponent createComponent(androidx.appcompat.app.e_2 activity) {
-        return App.getApp(activity).getComponent().createScreenComponent(new ActivityModule(activity));
+    private ScreenComponent createComponent(androidx.appcompat.app.AppCompatActivity activity) {
+        return App.getApp(activity).getComponent().screenComponent(new ActivityModule(activity));
     }
 
     public ScreenComponent getComponent() {
@@ -79,13 +79,13 @@ public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentA
     }
 
     public void setupToolbar(final Toolbar toolbar, boolean up) {
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = f();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // The back-press navigation listener is set only when an action bar is present.
         if (actionBar != null) {
-            actionBar.a("");
-            actionBar.a(up);
-            actionBar.b(up);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(up);
+            actionBar.setDisplayShowHomeEnabled(up);
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
     }
@@ -127,13 +127,13 @@ public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentA
     private void showSnackbar(String message, String action, View.OnClickListener listener) {
         // -2 keeps the snackbar until the action is used, -1 shows it briefly
         Snackbar snackbar = Snackbar
-                .a(findViewById(android.R.id.content), message, listener != null ? -2 : -1);
-        View sbView = snackbar.d();
-        sbView.setBackgroundColor(androidx.core.a.a_2.c(this, R.color.red));
+                .make(findViewById(android.R.id.content), message, listener != null ? -2 : -1);
+        View sbView = snackbar.getView();
+        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.red));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(androidx.core.a.a_2.c(this, R.color.white));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         if (listener != null) {
-            snackbar.a(action, listener);
+            snackbar.setAction(action, listener);
         }
         // Posted through runOnUiThread, so callers on other threads still show it on the main
         // thread.
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends com.d.a.b.a.a_2 implements ComponentA
     }
 
     private static void showSnackbarNow(Snackbar snackbar) {
-        snackbar.e();
+        snackbar.show();
     }
 
     public void hideKeyboard() {

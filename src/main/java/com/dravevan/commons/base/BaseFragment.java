@@ -11,11 +11,11 @@ import android.view.WindowManager;
  * Base fragment that takes the host's component and forwards each lifecycle step to
  * getLifecycleCallbacks(). That method may return null, and every step checks for it.
  */
-public abstract class BaseFragment extends com.d.a.b.a.b_2 implements ComponentAware {
+public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment implements ComponentAware {
 
-    protected final c.b.b.a_2 destroyDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 stopDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 destroyViewDisposables = new c.b.b.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable destroyDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable stopDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable destroyViewDisposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Stays null under a host that is not a BaseActivity. The message and progress helpers below
      * then throw NullPointerException.
@@ -27,8 +27,8 @@ public abstract class BaseFragment extends com.d.a.b.a.b_2 implements ComponentA
     public abstract LifecycleCallbacks getLifecycleCallbacks();
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Only a BaseActivity host sets activity, clears fullscreen and passes on the component.
         if (context instanceof BaseActivity) {
             activity = (BaseActivity) context;
@@ -41,67 +41,67 @@ public abstract class BaseFragment extends com.d.a.b.a.b_2 implements ComponentA
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onCreate();
         }
     }
 
     @Override
-    public void C() {
+    public void onDestroy() {
         // Callbacks run before destroyDisposables, and both run before super.
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onDestroy();
         }
-        destroyDisposables.c();
-        super.C();
+        destroyDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout id of 0 falls back to the superclass view. Otherwise the view is inflated
         // without attaching it to container.
         if (getLayoutResId() == 0) {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         } else {
             return inflater.inflate(getLayoutResId(), container, false);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onViewCreated();
         }
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // The callbacks run first, then stopDisposables, then super.
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onDestroyView();
         }
-        stopDisposables.c();
-        super.h();
+        stopDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onResume();
         }
     }
 
     @Override
-    public void B() {
+    public void onPause() {
         if (getLifecycleCallbacks() != null) {
             getLifecycleCallbacks().onPause();
         }
-        destroyViewDisposables.c();
-        super.B();
+        destroyViewDisposables.clear();
+        super.onPause();
     }
 
     /**

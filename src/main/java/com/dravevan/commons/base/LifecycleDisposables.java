@@ -6,37 +6,37 @@ package com.dravevan.commons.base;
  */
 public class LifecycleDisposables implements LifecycleCallbacks {
 
-    protected final c.b.b.a_2 createDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 viewDisposables = new c.b.b.a_2();
-    protected final c.b.b.a_2 resumeDisposables = new c.b.b.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable createDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable viewDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final io.reactivex.disposables.CompositeDisposable resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate() {
-        createDisposables.c();
+        createDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        createDisposables.c();
+        createDisposables.clear();
     }
 
     @Override
     public void onViewCreated() {
-        viewDisposables.c();
+        viewDisposables.clear();
     }
 
     @Override
     public void onDestroyView() {
-        viewDisposables.c();
+        viewDisposables.clear();
     }
 
     @Override
     public void onResume() {
-        resumeDisposables.c();
+        resumeDisposables.clear();
     }
 
     @Override
     public void onPause() {
-        resumeDisposables.c();
+        resumeDisposables.clear();
     }
 }

@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.h.i;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * Turns vertical scroll distance into a 0..range percent and animates it back to zero when the
@@ -17,7 +17,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private final SwipeListener listener;
 
     private final ScrollHandler scrollHandler;
-    private final androidx.core.h.c_2 gestureDetector;
+    private final androidx.core.view.GestureDetectorCompat gestureDetector;
 
     private final float range;
 
@@ -27,16 +27,16 @@ public class SwipeTouchListener implements View.OnTouchListener {
         this.listener = listener;
 
         scrollHandler = new ScrollHandler();
-        gestureDetector = new androidx.core.h.c_2(context, scrollHandler);
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, scrollHandler);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // On ACTION_UP, settling starts before the event is passed on.
-        if (i.a(event) == MotionEvent.ACTION_UP) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP) {
             scrollHandler.settle();
         }
-        return gestureDetector.a(event);
+        return gestureDetector.onTouchEvent(event);
     }
 
     private class ScrollHandler extends GestureDetector.SimpleOnGestureListener {

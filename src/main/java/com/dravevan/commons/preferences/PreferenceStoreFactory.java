@@ -2,19 +2,19 @@ package com.dravevan.commons.preferences;
 
 import android.content.SharedPreferences;
 
-public final class PreferenceStoreFactory implements b.a.b_2<SharedPreferenceStore> {
-    private final javax.a.a_2<SharedPreferences> prefsProvider;
+public final class PreferenceStoreFactory implements dagger.internal.Factory<SharedPreferenceStore> {
+    private final javax.inject.Provider<SharedPreferences> prefsProvider;
 
-    public PreferenceStoreFactory(javax.a.a_2<SharedPreferences> prefsProvider) {
+    public PreferenceStoreFactory(javax.inject.Provider<SharedPreferences> prefsProvider) {
         this.prefsProvider = prefsProvider;
     }
 
     @Override
-    public SharedPreferenceStore b() {
-        return new SharedPreferenceStore(prefsProvider.b());
+    public SharedPreferenceStore get() {
+        return new SharedPreferenceStore(prefsProvider.get());
     }
 
-    public static PreferenceStoreFactory create(javax.a.a_2<SharedPreferences> prefs) {
+    public static PreferenceStoreFactory create(javax.inject.Provider<SharedPreferences> prefs) {
         return new PreferenceStoreFactory(prefs);
     }
 }

@@ -1,6 +1,6 @@
 package com.dravevan.commons.presenters;
 
-import c.b.o;
+import io.reactivex.Scheduler;
 
 public class DefaultSchedulerProvider implements SchedulerProvider {
     private static DefaultSchedulerProvider instance;
@@ -23,17 +23,17 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public o io() {
-        return c.b.i.a_2.a();
+    public Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public o computation() {
-        return c.b.i.a_2.b();
+    public Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
     }
 
     @Override
-    public o mainThread() {
-        return c.b.a.b.a_2.a();
+    public Scheduler mainThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

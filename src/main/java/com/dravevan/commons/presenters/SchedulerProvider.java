@@ -1,14 +1,14 @@
 package com.dravevan.commons.presenters;
 
-import c.b.o;
+import io.reactivex.Scheduler;
 
 /**
  * Three accessors, named for I/O, computation and main-thread work.
  */
 public interface SchedulerProvider {
-    o io();
+    Scheduler io();
 
-    o computation();
+    Scheduler computation();
 
-    o mainThread();
+    Scheduler mainThread();
 }

@@ -12,14 +12,14 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.h_2;
+import io.reactivex.Maybe;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.a.a.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.HashMap;
@@ -54,17 +54,17 @@ public final class AppUtils {
         return (T) view.findViewById(id);
     }
 
-    public static void replaceFragment(j fragmentManager, int containerId, d_2 fragment, boolean addToBackStack) {
+    public static void replaceFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, boolean addToBackStack) {
         // A missing manager, container id 0 or null fragment makes this a silent no-op.
         if (null == fragmentManager || 0 == containerId || null == fragment) {
             return;
         }
-        o fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(containerId, fragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(containerId, fragment);
         if (addToBackStack) {
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public static float getScreenHeight(Context context) {
@@ -104,15 +104,15 @@ public final class AppUtils {
             return;
         }
         try {
-            e_2 builder = c_2.a()
-                    .b(com.facebook.imagepipeline.m.a_2.a(url))
-                    .b(imageView.getController());
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(url))
+                    .setOldController(imageView.getController());
 
             // if a low quality url is provided, the higher quality image should be loaded over top
             if (lowResUrl != null) {
-                builder.c(com.facebook.imagepipeline.m.a_2.a(lowResUrl));
+                builder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(lowResUrl));
             }
-            imageView.setController(builder.i());
+            imageView.setController(builder.build());
             // Width to height 0.6, so a 300 px wide view is 500 px tall.
             imageView.setAspectRatio(0.6f);
         } catch (Exception e) {
@@ -157,25 +157,25 @@ public final class AppUtils {
     public static void setKeyboardVisible(View v, boolean visible) {
         // A null view is ignored; errors anywhere in the chain go to logLoadError.
         if (v != null) {
-            h_2.a(() -> getInputMethodManager(v))
-                    .b(c.b.i.a_2.a())
-                    .a(manager -> pairWithWindowToken(v, manager))
-                    .a(c.b.a.b.a_2.a())
-                    .a(keyboardState -> applyKeyboardState(visible, v, keyboardState), AppUtils::logLoadError);
+            Maybe.fromCallable(() -> getInputMethodManager(v))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(manager -> pairWithWindowToken(v, manager))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(keyboardState -> applyKeyboardState(visible, v, keyboardState), AppUtils::logLoadError);
         }
     }
 
-    private static androidx.core.g.d_2<InputMethodManager, IBinder> pairWithWindowToken(View v, InputMethodManager m) throws Exception {
+    private static androidx.core.util.Pair<InputMethodManager, IBinder> pairWithWindowToken(View v, InputMethodManager m) throws Exception {
         // The window token is read here and is null while the view is not attached.
-        return new androidx.core.g.d_2<>(m, v.getWindowToken());
+        return new androidx.core.util.Pair<>(m, v.getWindowToken());
     }
 
-    private static void applyKeyboardState(boolean visible, View v, androidx.core.g.d_2<InputMethodManager, IBinder> keyboardState) throws Exception {
+    private static void applyKeyboardState(boolean visible, View v, androidx.core.util.Pair<InputMethodManager, IBinder> keyboardState) throws Exception {
         // Showing needs the view itself; hiding needs only its window token.
         if (visible) {
-            keyboardState.a.showSoftInput(v, 0);
+            keyboardState.first.showSoftInput(v, 0);
         } else {
-            keyboardState.a.hideSoftInputFromWindow(keyboardState.b, 0);
+            keyboardState.first.hideSoftInputFromWindow(keyboardState.second, 0);
         }
     }
 

@@ -1,34 +1,34 @@
 package com.dravevan.commons.util;
 
-import com.google.a.d.c_2;
-import com.google.a.f_2;
-import com.google.a.v;
-import com.google.a.w;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 
-public class NullSafeTypeAdapterFactory implements w {
+public class NullSafeTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public <T> v<T> a(f_2 gson, com.google.a.c.a_2<T> type) {
-        final v<T> delegate = gson.a(this, type);
+    public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
+        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-        return new v<T>() {
+        return new TypeAdapter<T>() {
 
             @Override
-            public void a(c_2 out, T value) throws IOException {
+            public void write(JsonWriter out, T value) throws IOException {
                 // Writes pass straight through; only reads are guarded.
-                delegate.a(out, value);
+                delegate.write(out, value);
             }
 
             @Override
-            public T b(com.google.a.d.a_2 in) throws IOException {
-                // Any Throwable from the delegate, Errors included, is swallowed; in.n() runs and
+            public T read(com.google.gson.stream.JsonReader in) throws IOException {
+                // Any Throwable from the delegate, Errors included, is swallowed; in.skipValue() runs and
                 // the value becomes null instead of propagating.
                 try {
-                    return delegate.b(in);
+                    return delegate.read(in);
                 } catch (Throwable t) {
-                    in.n();
+                    in.skipValue();
                     return null;
                 }
             }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.dravevan.commons.util.AppUtils;
 
 /**
  * Loads the regular asset font once constructed; if loading fails the default typeface stays.
  */
-public class HighTowerRegularEditText extends k {
+public class HighTowerRegularEditText extends AppCompatEditText {
 
     public HighTowerRegularEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

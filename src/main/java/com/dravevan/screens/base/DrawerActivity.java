@@ -13,13 +13,13 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
-import androidx.h.o;
-import androidx.h.q;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
-import c.b.h_2;
-import c.b.k_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
-import com.facebook.imagepipeline.e.k;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.Constants;
 import com.dravevan.R;
@@ -56,14 +56,14 @@ public abstract class DrawerActivity extends BaseActivity {
      * Static, so every drawer screen shares the last measured cache size. It is 0 bytes until the
      * drawer handler below first stores a size.
      */
-    private final static com.a.b.b_2<Long> cacheSizeBytes =
-            com.a.b.b_2.a(0L);
+    private final static com.jakewharton.rxrelay2.BehaviorRelay<Long> cacheSizeBytes =
+            com.jakewharton.rxrelay2.BehaviorRelay.createDefault(0L);
     /**
      * Static and shared across drawer screens. It starts at 0, so the favorites label has no count
      * until the first list size arrives.
      */
-    private final static com.a.b.b_2<Integer> favoriteCount =
-            com.a.b.b_2.a(0);
+    private final static com.jakewharton.rxrelay2.BehaviorRelay<Integer> favoriteCount =
+            com.jakewharton.rxrelay2.BehaviorRelay.createDefault(0);
     /**
      * Written by populateTopCategories and read by groupByCategory. It must be filled before any
      * category is grouped.
@@ -107,8 +107,8 @@ public abstract class DrawerActivity extends BaseActivity {
                 R.layout.item_nav_child
         );
 
-        binding.drawerLayout.a(
-                new androidx.appcompat.app.b_2(
+        binding.drawerLayout.addDrawerListener(
+                new androidx.appcompat.app.ActionBarDrawerToggle(
                         this,
                         binding.drawerLayout,
                         R.string.nav_open,
@@ -116,12 +116,12 @@ public abstract class DrawerActivity extends BaseActivity {
                 ) {
 
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onDrawerOpened(View view) {
+                        super.onDrawerOpened(view);
 
                         // refresh the image cache size shown in the drawer
                         long size =
-                                k.a().b().b() + k.a().g().a();
+                                ImagePipelineFactory.getInstance().getMainFileCache().getSize() + ImagePipelineFactory.getInstance().getSmallImageFileCache().getSize();
 
                         // Storing the size here updates the cache label built in buildNavGroups
                         // without rebuilding the groups.
@@ -129,8 +129,8 @@ public abstract class DrawerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(View drawerView) {
-                        super.b(drawerView);
+                    public void onDrawerClosed(View drawerView) {
+                        super.onDrawerClosed(drawerView);
                         if (expandedGroup != null) {
                             expandedGroup.selected.set(false);
                         }
@@ -154,18 +154,18 @@ public abstract class DrawerActivity extends BaseActivity {
         // loadCategories finishes.
         updateNavGroups(buildNavGroups(new LinkedHashMap<>()));
 
-        destroyDisposables.a(loadCategories());
+        destroyDisposables.add(loadCategories());
 
         // Each favorites list is reduced to its size and stored in favoriteCount, which drives the
         // favorites label.
-        c.b.b.b_2 subscription = favoritesRepository.observeFavorites()
-                .b(schedulers.io())
-                .c(List::size)
-                .a(
+        io.reactivex.disposables.Disposable subscription = favoritesRepository.observeFavorites()
+                .subscribeOn(schedulers.io())
+                .map(List::size)
+                .subscribe(
                         favoriteCount,
                         DrawerActivity::logFavoriteSizeError
                 );
-        destroyDisposables.a(subscription);
+        destroyDisposables.add(subscription);
 
     }
 
@@ -174,7 +174,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     private void onNavItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        binding.drawerLayout.i(binding.navigationView);
+        binding.drawerLayout.closeDrawer(binding.navigationView);
     }
 
     private static void logFavoriteSizeError(Throwable o) throws Exception {
@@ -200,10 +200,10 @@ public abstract class DrawerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Constants.LifecycleTransformer
-                .transform(bindLifecycle(com.d.a.a.a_2.PAUSE))
-                .b(schedulers.io())
-                .a(DrawerActivity::isTrue)
-                .b(this::reloadNavigation);
+                .transform(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.PAUSE))
+                .subscribeOn(schedulers.io())
+                .filter(DrawerActivity::isTrue)
+                .subscribe(this::reloadNavigation);
     }
 
     private static boolean isTrue(Boolean aBoolean) throws Exception {
@@ -226,13 +226,13 @@ public abstract class DrawerActivity extends BaseActivity {
         Category catetory = navAdapter.getChild(groupPosition, childPosition);
         //external, open url in browser
         if (catetory.getParent().equalsIgnoreCase("Events".toLowerCase())) {
-            h_2.a(catetory.getLink())
-                    .b(c.b.i.a_2.a())
-                    .a(Uri::parse)
-                    .a(DrawerActivity::createViewIntent)
-                    .a(intent -> trackWebsiteClick(catetory, intent))
-                    .a(c.b.a.b.a_2.a())
-                    .a(this::startActivity, DrawerActivity::logWebsiteError);
+            Maybe.just(catetory.getLink())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(Uri::parse)
+                    .map(DrawerActivity::createViewIntent)
+                    .map(intent -> trackWebsiteClick(catetory, intent))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::startActivity, DrawerActivity::logWebsiteError);
         } else {
             startActivity(BusinessListActivity.createIntent(this, catetory));
         }
@@ -286,8 +286,8 @@ public abstract class DrawerActivity extends BaseActivity {
             // Titles are matched by lowercase substring in this order, and the first match wins.
             // The cache label embeds a changing size, so it can only be matched by substring.
             if (text.toLowerCase().contains("clear app cache")) {
-                com.facebook.drawee.a.a
-                        .c_2.c().d();
+                com.facebook.drawee.backends.pipeline
+                        .Fresco.getImagePipeline().clearCaches();
             }  else if (text.toLowerCase().contains("home")) {
                 Intent mainAct =  DashboardActivity.newIntent(this);
                 // Together with finish(), this returns to the dashboard instead of stacking
@@ -300,7 +300,7 @@ public abstract class DrawerActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cityguide.example/map"));
                 startActivity(i);
             } else if (text.toLowerCase().contains("my favorites")) {
-                startActivity(BusinessFavoritesListActivity.newIntent(this));
+                startActivity(BusinessFavoritesListActivity.createIntent(this));
             } else if (text.toLowerCase().contains("rate us")) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -325,7 +325,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
         // expand the tapped group
         if (wasCollapsed) {
-            o.a(binding.drawerListView, new q().a(new androidx.h.d_2()));
+            TransitionManager.beginDelayedTransition(binding.drawerListView, new TransitionSet().addTransition(new androidx.transition.ChangeBounds()));
             parent.expandGroup(groupPosition, false);
             parent.setSelectionFromTop(0,0);
             expandedGroup = currentGroup;
@@ -338,34 +338,34 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     private void closeDrawer() {
-        binding.drawerLayout.i(binding.navigationView);
+        binding.drawerLayout.closeDrawer(binding.navigationView);
     }
 
     @SuppressLint("CheckResult")
-    private c.b.b.b_2 loadCategories() {
+    private io.reactivex.disposables.Disposable loadCategories() {
         // populateTopCategories must run before groupByCategory, which reads topCategories. The
         // result is wrapped with the fixed groups and delivered on the main thread.
         return businessRepository.fetchCategories()
-                .b(schedulers.computation())
-                .a(DrawerActivity::populateTopCategories)
-                .b(DrawerActivity::asIterable)
-                .a(
+                .subscribeOn(schedulers.computation())
+                .doOnNext(DrawerActivity::populateTopCategories)
+                .flatMapIterable(DrawerActivity::asIterable)
+                .reduce(
                         new LinkedHashMap<NavGroup, List<Category>>(),
                         DrawerActivity::groupByCategory
-                ).a(this::buildNavGroups)
-                .a(schedulers.mainThread())
-                .a(
+                ).map(this::buildNavGroups)
+                .observeOn(schedulers.mainThread())
+                .subscribe(
                         (stringListLinkedHashMap, throwable) ->
                                 handleCategoryError(stringListLinkedHashMap, throwable)
                 );
     }
 
-    private static void populateTopCategories(List categories) throws Exception {
+    private static void populateTopCategories(List<Category> categories) throws Exception {
         // Cleared first so repeated loads on resume don't duplicate top categories.
         topCategories.clear();
-        c.b.c_2.a(categories)
-                .a(DrawerActivity::isTopCategory)
-                .b(topCategories::add);
+        io.reactivex.Flowable.fromIterable(categories)
+                .filter(DrawerActivity::isTopCategory)
+                .subscribe(topCategories::add);
     }
 
     private static boolean isTopCategory(Category category) throws Exception {
@@ -424,7 +424,7 @@ public abstract class DrawerActivity extends BaseActivity {
         );
 
         // Derived from favoriteCount, so the label follows the count without rebuilding the map.
-        k_2<String> observeFavorites = favoriteCount.b(DrawerActivity.this::favoritesLabel);
+        Observable<String> observeFavorites = favoriteCount.map(DrawerActivity.this::favoritesLabel);
 
         navMap.put(
                 new NavGroup(observeFavorites,false),
@@ -452,10 +452,10 @@ public abstract class DrawerActivity extends BaseActivity {
         );
 
         // For example, 5,242,880 bytes becomes 5.0 MB. Values that are not positive show as 0.
-        k_2<String> cacheSize = cacheSizeBytes
-                .b(DrawerActivity::bytesToMegabytes)
-                .b(DrawerActivity::nonNegative)
-                .b(this::cacheSizeLabel);
+        Observable<String> cacheSize = cacheSizeBytes
+                .map(DrawerActivity::bytesToMegabytes)
+                .map(DrawerActivity::nonNegative)
+                .map(this::cacheSizeLabel);
 
         navMap.put(
                 new NavGroup(cacheSize, false),
@@ -516,7 +516,7 @@ public abstract class DrawerActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_toggle_drawer) {
-            binding.drawerLayout.h(binding.navigationView);
+            binding.drawerLayout.openDrawer(binding.navigationView);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -531,7 +531,7 @@ public abstract class DrawerActivity extends BaseActivity {
     public void onBackPressed() {
         if (binding != null && binding.drawerLayout != null) {
             // A back press with the drawer open only closes the drawer.
-            if (binding.drawerLayout.j(binding.navigationView)) {
+            if (binding.drawerLayout.isDrawerOpen(binding.navigationView)) {
                 closeDrawer();
                 return;
             }
@@ -548,11 +548,17 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     /**
+     * Called for a drawer action that matches none of the built-in ones; subclasses may handle it.
+     */
+    protected void handleNavItem(String title) {
+    }
+
+    /**
      * Passed to setupToolbar in onCreate.
      */
     public abstract boolean usesUpNavigation();
 
-    private static Iterable asIterable(List<Category> categories) throws Exception {
+    private static Iterable<Category> asIterable(List<Category> categories) throws Exception {
         return categories;
     }
 

@@ -3,7 +3,7 @@ package com.dravevan.screens.base;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import c.b.k_2;
+import io.reactivex.Observable;
 
 /**
  * State for one drawer group row. expanded=true means the group has children and opens on tap.
@@ -15,9 +15,9 @@ public final class NavGroup {
     public final ObservableBoolean selected = new ObservableBoolean(false);
     public final ObservableField<String> title = new ObservableField<>("");
 
-    public NavGroup(k_2<String> title, boolean expanded) {
+    public NavGroup(Observable<String> title, boolean expanded) {
         this.expanded.set(expanded);
-        title.b(this.title::set);
+        title.subscribe(this.title::set);
     }
 
     public NavGroup(String title, boolean expanded) {

@@ -17,7 +17,7 @@ public class BusinessDetailsActivity extends DrawerActivity {
         // fragment, and adding another would stack a second copy.
         if (savedInstanceState == null) {
             final Business selectedBusiness = (Business) getIntent().getSerializableExtra("SELECTED_BUSINESS");
-            AppUtils.replaceFragment(m(), getContainerId(), BusinessDetailsFragment.newInstance(selectedBusiness), false);
+            AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), BusinessDetailsFragment.newInstance(selectedBusiness), false);
         }
     }
 

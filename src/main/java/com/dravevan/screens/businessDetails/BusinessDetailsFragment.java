@@ -9,13 +9,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.d.h;
+import io.reactivex.functions.Predicate;
 
-import com.b.a.t;
-import com.google.android.gms.common.api.f_2;
+import com.squareup.picasso.Picasso;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -28,9 +28,9 @@ import com.dravevan.commons.util.AppUtils;
 import com.dravevan.business.Business;
 import com.dravevan.business.BusinessRepository;
 import com.dravevan.di.ScreenComponent;
-import com.dravevan.helpers.EventBus;
+import com.dravevan.events.EventBus;
 import com.dravevan.helpers.RoundedCornersTransform;
-import com.dravevan.helpers.events.MapEvent;
+import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessMap.BusinessMapActivity;
 
 import java.util.ArrayList;
@@ -41,24 +41,24 @@ import java.util.List;
  */
 public final class BusinessDetailsFragment
         extends BaseFragment
-        implements e_2 {
+        implements OnMapReadyCallback {
 
     BusinessRepository businessRepository;
     BusinessDetailsViewModel viewModel;
-    com.c.a.b_2 permissionManager;
-    private com.google.android.gms.maps.c_2 googleMap;
+    com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private Location lastLocation;
-    private f_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
     private BusinessDetailsBinding binding;
-    List<c.b.b.b_2> disposables = new ArrayList<>();
+    List<io.reactivex.disposables.Disposable> disposables = new ArrayList<>();
 
     SchedulerProvider appPreferences;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        final Business business = (Business) j().getSerializable("SELECTED_BUSINESS");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Business business = (Business) getArguments().getSerializable("SELECTED_BUSINESS");
 
         // A missing business is a programming error. Later code reads viewModel.business without
         // null checks, starting with the load in view setup.
@@ -68,9 +68,9 @@ public final class BusinessDetailsFragment
 
         // Setting the business fires the view model's change callback, which derives all the
         // display flags before the layout binds.
-        viewModel.business.a(business);
+        viewModel.business.set(business);
 
-        FirebaseAnalytics.getInstance(n()).setCurrentScreen(p(), business.getTitle(), null);
+        FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(getActivity(), business.getTitle(), null);
     }
 
 
@@ -82,11 +82,11 @@ public final class BusinessDetailsFragment
         // scheduler. The subscription lives in stopDisposables, so it ends with that lifecycle.
         showProgress();
         final BusinessDetailsFragment fragment = this;
-        final c.b.b.b_2 disposable = businessRepository.observeBusiness(businessId)
-                .b(appPreferences.io())
-                .a(appPreferences.ui())
-                .a(fragment::showBusiness, throwable -> fragment.onLoadError(businessId, throwable));
-        stopDisposables.a(disposable);
+        final io.reactivex.disposables.Disposable disposable = businessRepository.observeBusiness(businessId)
+                .subscribeOn(appPreferences.io())
+                .observeOn(appPreferences.mainThread())
+                .subscribe(fragment::showBusiness, throwable -> fragment.onLoadError(businessId, throwable));
+        stopDisposables.add(disposable);
     }
 
     /**
@@ -119,14 +119,14 @@ public final class BusinessDetailsFragment
      * Setup
      */
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Relies on the business set during creation. A null there throws here.
-        loadBusiness(viewModel.business.b().getId());
-        binding = (BusinessDetailsBinding) androidx.databinding.g_2.a(view);
+        loadBusiness(viewModel.business.get().getId());
+        binding = (BusinessDetailsBinding) androidx.databinding.DataBindingUtil.bind(view);
         binding.setViewModel(viewModel);
 
-        binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400, new SwipeTouchListener.SwipeListener() {
+        binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400, new SwipeTouchListener.SwipeListener() {
             @Override
             public void onSwipeStart() {
                 // The base height is captured once per gesture, so each progress value is added to
@@ -173,14 +173,14 @@ public final class BusinessDetailsFragment
         // A missing or unparsable cover image is ignored, and the header image stays empty.
         // Uri.parse throws on a null string.
         try {
-            Uri imageUri = Uri.parse(viewModel.business.b().getCoverImage());
+            Uri imageUri = Uri.parse(viewModel.business.get().getCoverImage());
 
-            t.a(m())
-                    .a(imageUri)
-                    .b()
-                    .a(480, 280)
-                    .a(new RoundedCornersTransform(20, 0))
-                    .a(binding.headerImage);
+            Picasso.with(getContext())
+                    .load(imageUri)
+                    .centerCrop()
+                    .resize(480, 280)
+                    .transform(new RoundedCornersTransform(20, 0))
+                    .into(binding.headerImage);
         } catch (final Exception throwable) {
             // do nothing
         }
@@ -188,13 +188,13 @@ public final class BusinessDetailsFragment
         final BusinessDetailsFragment fragment = this;
         // Any MapEvent on the bus scrolls the details back to the top. Other event types are
         // filtered out.
-        stopDisposables.a(EventBus
-                .observe()
-                .a((h<Object>) BusinessDetailsFragment::isMapEvent)
-                .b((c.b.d.e_2<Object>) fragment::resetScroll)
+        stopDisposables.add(EventBus
+                .toObservable()
+                .filter((Predicate<Object>) BusinessDetailsFragment::isMapEvent)
+                .subscribe((io.reactivex.functions.Consumer<Object>) fragment::resetScroll)
         );
 
-        androidx.core.widget.i.a(binding.titleText, 6, 36, 1, TypedValue.COMPLEX_UNIT_SP);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 6, 36, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     private static boolean isMapEvent(final Object event) throws Exception {
@@ -205,8 +205,8 @@ public final class BusinessDetailsFragment
      * The event's contents are ignored. Only its type matters.
      */
     private void resetScroll(final Object event) throws Exception {
-        binding.scrollView.f(0);
-        binding.scrollView.c(0,0);
+        binding.scrollView.fling(0);
+        binding.scrollView.smoothScrollTo(0,0);
     }
 
     /**
@@ -214,8 +214,8 @@ public final class BusinessDetailsFragment
      */
     private void initMap() {
         // Without fine location permission the map is not requested here, only the permission.
-        if (permissionManager.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ((SupportMapFragment) u().a(R.id.map)).a((e_2) this);
+        if (permissionManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync((OnMapReadyCallback) this);
         } else {
             requestLocationPermission();
         }
@@ -226,21 +226,21 @@ public final class BusinessDetailsFragment
         // reconnect.
         if (locationRequest == null) {
             locationRequest = new LocationRequest();
-            locationRequest.a(60000L);
-            locationRequest.b(30000L);
-            locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(60000L);
+            locationRequest.setFastestInterval(30000L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
 
         if (googleApiClient == null) {
-            googleApiClient = new f_2.a_2(m()).a(new f_2.b_2() {
+            googleApiClient = new GoogleApiClient.Builder(getContext()).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @SuppressLint("MissingPermission")
                 @Override
-                public void a(final Bundle bundle) {
-                    com.google.android.gms.location.e_2.b.a(googleApiClient, locationRequest, location -> updateLocation(location));
+                public void onConnected(final Bundle bundle) {
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, location -> updateLocation(location));
                 }
 
                 @Override
-                public void a(final int i) {
+                public void onConnectionSuspended(final int i) {
 
                 }
 
@@ -250,43 +250,43 @@ public final class BusinessDetailsFragment
                         lastLocation = location;
                     }
                 }
-            }).a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.e_2.a).b();
+            }).addApi((com.google.android.gms.common.api.Api) com.google.android.gms.location.LocationServices.API).build();
         }
 
-        googleApiClient.b();
+        googleApiClient.connect();
     }
 
     private void requestLocationPermission() {
         final BusinessDetailsFragment fragment = this;
-        final c.b.b.b_2 disposable = permissionManager.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b((c.b.d.e_2<com.c.a.a_2>) fragment::handleLocationPermission);
+        final io.reactivex.disposables.Disposable disposable = permissionManager.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe((io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>) fragment::handleLocationPermission);
 
         // Kept in disposables rather than stopDisposables, and disposed by the loop in the
         // teardown override below.
         disposables.add(disposable);
     }
 
-    private void handleLocationPermission(final com.c.a.a_2 result) throws Exception {
-        final String permission = b_(R.string.permission_location);
-        if (result.b) {
-            showLongToast(a(R.string.permission_grant_success, permission));
+    private void handleLocationPermission(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+        final String permission = getString(R.string.permission_location);
+        if (result.granted) {
+            showLongToast(getString(R.string.permission_grant_success, permission));
             // Location updates start only on the success branch.
             startLocationUpdates();
-        } else if (result.c) {
-            showMessage(a(R.string.permission_grant_error, permission));
+        } else if (result.shouldShowRequestPermissionRationale) {
+            showMessage(getString(R.string.permission_grant_error, permission));
         } else {
-            showMessage(a(R.string.permission_grant_error_never_ask, permission));
+            showMessage(getString(R.string.permission_grant_error_never_ask, permission));
         }
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // The injected references are dropped before the base teardown runs, so no callback may
         // use them afterwards.
         businessRepository = null;
         viewModel = null;
         permissionManager = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override
@@ -299,51 +299,51 @@ public final class BusinessDetailsFragment
 
     @SuppressLint("MissingPermission")
     @Override
-    public void a(final com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(final com.google.android.gms.maps.GoogleMap map) {
         this.googleMap = map;
-        this.googleMap.a().a(false);
+        this.googleMap.getUiSettings().setAllGesturesEnabled(false);
 
         final BusinessDetailsFragment fragment = this;
         // Tapping the map or the marker opens the full business map screen.
-        this.googleMap.a((final LatLng latLng) -> fragment.onMapClicked(latLng));
-        this.googleMap.a((final com.google.android.gms.maps.model.c_2 marker) -> fragment.onMarkerClicked(marker));
+        this.googleMap.setOnMapClickListener((final LatLng latLng) -> fragment.onMapClicked(latLng));
+        this.googleMap.setOnMarkerClickListener((final com.google.android.gms.maps.model.Marker marker) -> fragment.onMarkerClicked(marker));
 
         // Whichever finishes second, the map or the business load, is the one that places the pin.
         showBusinessOnMap();
-        permissionManager.c(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b((c.b.d.e_2<Boolean>) granted -> enableMyLocation(map, granted));
+        permissionManager.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> enableMyLocation(map, granted));
     }
 
     private void onMapClicked( final LatLng latLng) {
         openBusinessMap();
     }
 
-    private boolean onMarkerClicked(final com.google.android.gms.maps.model.c_2 marker) {
+    private boolean onMarkerClicked(final com.google.android.gms.maps.model.Marker marker) {
         openBusinessMap();
         return true;
     }
 
-    private static void enableMyLocation(final com.google.android.gms.maps.c_2 googleMap, final Boolean hasLocation) throws Exception {
-        googleMap.a(true);
+    private static void enableMyLocation(final com.google.android.gms.maps.GoogleMap googleMap, final Boolean hasLocation) throws Exception {
+        googleMap.setMyLocationEnabled(true);
     }
 
     private void openBusinessMap() {
-        a(BusinessMapActivity.createIntent(m(), viewModel.business.b()));
+        startActivity(BusinessMapActivity.createIntent(getContext(), viewModel.business.get()));
     }
 
     private void showBusinessOnMap() {
         // Called both when the map is ready and after each load, so both must be present.
-        if (googleMap != null && viewModel.business.b() != null) {
-            final double lat = viewModel.business.b().getLatitude();
-            final double lon = viewModel.business.b().getLongitude();
+        if (googleMap != null && viewModel.business.get() != null) {
+            final double lat = viewModel.business.get().getLatitude();
+            final double lon = viewModel.business.get().getLongitude();
             final LatLng latLng = new LatLng(lat, lon);
 
             // Centres the camera on the business at zoom 15.
-            googleMap.a(com.google.android.gms.maps.b_2.a(latLng, 15.0F));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
 
-            googleMap.a(new com.google.android.gms.maps.model.d_2()
-                    .a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_map_pin_small))
-                    .a(latLng));
+            googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_small))
+                    .position(latLng));
         }
     }
 
@@ -354,21 +354,21 @@ public final class BusinessDetailsFragment
         final BusinessDetailsFragment fragment = new BusinessDetailsFragment();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("SELECTED_BUSINESS", business);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Disposes the permission subscriptions, which are not covered by stopDisposables.
-        for (final c.b.b.b_2 disposable : disposables) {
-            disposable.a();
+        for (final io.reactivex.disposables.Disposable disposable : disposables) {
+            disposable.dispose();
         }
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_business_details;
     }
 }

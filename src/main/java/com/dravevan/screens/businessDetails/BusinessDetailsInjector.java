@@ -20,7 +20,7 @@ public final class BusinessDetailsInjector {
         fragment.viewModel = viewModel;
     }
 
-    public static void injectPermissionManager(final BusinessDetailsFragment fragment, final com.c.a.b_2 manager) {
+    public static void injectPermissionManager(final BusinessDetailsFragment fragment, final com.tbruyelle.rxpermissions2.RxPermissions manager) {
         fragment.permissionManager = manager;
     }
 

@@ -7,12 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.databinding.j;
-import androidx.databinding.l;
-import androidx.databinding.m;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
-import c.b.d.h;
-import c.b.k_2;
+import io.reactivex.functions.Predicate;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -32,23 +31,23 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
      * The business is the single source of truth. Its change callback derives every other field
      * below.
      */
-    public final m<Business> business = new m<>();
-    public final m<String> address = new m<>();
-    public final m<String> phoneNumber = new m<>();
-    public final l hasContactInfo = new l();
-    public final l isFavorite = new l();
-    public final l hasAddress = new l();
-    public final l hasPhone = new l();
-    public final l hasEmail = new l();
+    public final ObservableField<Business> business = new ObservableField<>();
+    public final ObservableField<String> address = new ObservableField<>();
+    public final ObservableField<String> phoneNumber = new ObservableField<>();
+    public final ObservableBoolean hasContactInfo = new ObservableBoolean();
+    public final ObservableBoolean isFavorite = new ObservableBoolean();
+    public final ObservableBoolean hasAddress = new ObservableBoolean();
+    public final ObservableBoolean hasPhone = new ObservableBoolean();
+    public final ObservableBoolean hasEmail = new ObservableBoolean();
 
-    private final com.c.a.b_2 permissionManager;
-    private final androidx.appcompat.app.e_2 activity;
+    private final com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
+    private final androidx.appcompat.app.AppCompatActivity activity;
     private final BusinessRepository businessRepository;
     private final FirebaseAnalytics analytics;
 
     public BusinessDetailsViewModel(
-            final com.c.a.b_2 permissionManager,
-            final androidx.appcompat.app.e_2 activity,
+            final com.tbruyelle.rxpermissions2.RxPermissions permissionManager,
+            final androidx.appcompat.app.AppCompatActivity activity,
             final BusinessRepository businessRepository,
             final FirebaseAnalytics analytics
     ) {
@@ -58,19 +57,19 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         this.analytics = analytics;
 
         // Runs on every set, including the null set in updateBusiness, which the null check skips.
-        business.a(new j.a_2() {
+        business.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(final j sender, final int propertyId) {
-                final Business business = BusinessDetailsViewModel.this.business.b();
+            public void onPropertyChanged(final androidx.databinding.Observable sender, final int propertyId) {
+                final Business business = BusinessDetailsViewModel.this.business.get();
 
                 if (business != null) {
-                    hasAddress.a(business.getVideoUrl() != null && !business.getVideoUrl().isEmpty());
+                    hasAddress.set(business.getVideoUrl() != null && !business.getVideoUrl().isEmpty());
                     // A logo equal to "0" counts as absent.
-                    hasPhone.a(business.getLogo() != null && !business.getLogo().isEmpty() && !business.getLogo().equals("0"));
-                    hasEmail.a(business.getHoursInfo() != null && !business.getHoursInfo().isEmpty());
+                    hasPhone.set(business.getLogo() != null && !business.getLogo().isEmpty() && !business.getLogo().equals("0"));
+                    hasEmail.set(business.getHoursInfo() != null && !business.getHoursInfo().isEmpty());
 
                     if (business.getVideoUrl() != null) {
-                        address.a(AppUtils.youtubeThumbnailUrl(business.getVideoUrl()));
+                        address.set(AppUtils.youtubeThumbnailUrl(business.getVideoUrl()));
                     }
 
                     if (business.getBody() != null) {
@@ -91,7 +90,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
                             phone = business.getPhone();
                         }
 
-                        BusinessDetailsViewModel.this.phoneNumber.a(phone);
+                        BusinessDetailsViewModel.this.phoneNumber.set(phone);
                     }
 
                     final boolean hasFullhours = (business.getHours() != null && !business.getHours().isEmpty());
@@ -100,7 +99,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
                     // hours.
                     final boolean hasContact = ((business.getLogo() != null && !business.getLogo().equals("0")) || hasMainHours);
 
-                    hasContactInfo.a(hasContact);
+                    hasContactInfo.set(hasContact);
 
                     if (business.getCoverImage() != null && !business.getCoverImage().isEmpty() && business.getImages() != null) {
                         // The cover image becomes the first entry of the comma-separated image
@@ -113,27 +112,27 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewCreated() {
+        super.onViewCreated();
 
         final BusinessDetailsViewModel viewModel = this;
         // On each favorites emission, once a business is loaded, the flag is cleared first and
         // then set if any favorite has the same id. Clearing first makes a removal from favorites
         // show up.
-        final c.b.b.b_2 disposable = businessRepository.observeFavorites()
-                .a((h<List<Business>>) viewModel::isBusinessLoaded)
-                .a((c.b.d.e_2<List<Business>>) viewModel::resetFavorite)
-                .b(BusinessDetailsViewModel::asIterable)
-                .a((h<Business>) viewModel::isSameBusiness)
-                .a((c.b.d.e_2<Business>) viewModel::markFavorite)
-                .f();
+        final io.reactivex.disposables.Disposable disposable = businessRepository.observeFavorites()
+                .filter((Predicate<List<Business>>) viewModel::isBusinessLoaded)
+                .doOnNext((io.reactivex.functions.Consumer<List<Business>>) viewModel::resetFavorite)
+                .flatMapIterable(BusinessDetailsViewModel::asIterable)
+                .filter((Predicate<Business>) viewModel::isSameBusiness)
+                .doOnNext((io.reactivex.functions.Consumer<Business>) viewModel::markFavorite)
+                .subscribe();
 
-        viewDisposables.a(disposable);
+        viewDisposables.add(disposable);
     }
 
     @SuppressLint("CheckResult")
     public void openWebsite() {
-        if (business.b() == null || business.b().getWebsiteUrl() == null) {
+        if (business.get() == null || business.get().getWebsiteUrl() == null) {
             // no website available
             return;
         }
@@ -141,22 +140,22 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         final Bundle bundle = new Bundle();
         bundle.putString("category", "Website");
         bundle.putString("action", "Click");
-        bundle.putString("label", business.b().getTitle());
+        bundle.putString("label", business.get().getTitle());
 
         final BusinessDetailsViewModel viewModel = this;
         // URL parsing and intent building happen off the main thread, and startActivity runs on
         // the main thread. Failures, such as no app for the URL, are only logged.
-        k_2.b(business.b().getWebsiteUrl())
-                .b(c.b.i.a_2.a())
-                .b(Uri::parse)
-                .b(BusinessDetailsViewModel::buildViewIntent)
-                .a((c.b.d.e_2<Intent>) intent -> viewModel.trackWebsiteClick(bundle, intent))
-                .a(c.b.a.b.a_2.a())
-                .a((c.b.d.e_2<Intent>) activity::startActivity, (c.b.d.e_2<Throwable>) BusinessDetailsViewModel::logWebsiteError);
+        io.reactivex.Observable.just(business.get().getWebsiteUrl())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(Uri::parse)
+                .map(BusinessDetailsViewModel::buildViewIntent)
+                .doOnNext((io.reactivex.functions.Consumer<Intent>) intent -> viewModel.trackWebsiteClick(bundle, intent))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Intent>) activity::startActivity, (io.reactivex.functions.Consumer<Throwable>) BusinessDetailsViewModel::logWebsiteError);
     }
 
     public void callPhone() {
-        if (phoneNumber.b() == null) {
+        if (phoneNumber.get() == null) {
             // no phone available
             return;
         }
@@ -164,34 +163,34 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         final Bundle bundle = new Bundle();
         bundle.putString("category", "Phone_Number");
         bundle.putString("action", "Click");
-        bundle.putString("label", business.b().getTitle());
+        bundle.putString("label", business.get().getTitle());
 
         final BusinessDetailsViewModel viewModel = this;
         // The permission result gates the call. A denial is reported by toast and then filtered
         // out, so no intent is built. The dialled number comes from phoneNumber, not the seed
         // value.
-        k_2.b(business.b().getPhone())
-                .a(permissionManager.b(Manifest.permission.CALL_PHONE))
-                .b(c.b.i.a_2.c())
-                .a((c.b.d.e_2<com.c.a.a_2>) viewModel::handleCallPermission)
-                .a((h<com.c.a.a_2>) BusinessDetailsViewModel::isCallGranted)
-                .b(viewModel::getPhoneNumber)
-                .b(BusinessDetailsViewModel::toTelUri)
-                .b(BusinessDetailsViewModel::buildCallIntent)
-                .a((c.b.d.e_2<Intent>) intent -> viewModel.trackCallClick(bundle, intent))
-                .a(c.b.a.b.a_2.a())
-                .a((c.b.d.e_2<Intent>) activity::startActivity, (c.b.d.e_2<Throwable>) BusinessDetailsViewModel::logCallError);
+        io.reactivex.Observable.just(business.get().getPhone())
+                .compose(permissionManager.ensureEach(Manifest.permission.CALL_PHONE))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .doOnNext((io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>) viewModel::handleCallPermission)
+                .filter((Predicate<com.tbruyelle.rxpermissions2.Permission>) BusinessDetailsViewModel::isCallGranted)
+                .map(viewModel::getPhoneNumber)
+                .map(BusinessDetailsViewModel::toTelUri)
+                .map(BusinessDetailsViewModel::buildCallIntent)
+                .doOnNext((io.reactivex.functions.Consumer<Intent>) intent -> viewModel.trackCallClick(bundle, intent))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Intent>) activity::startActivity, (io.reactivex.functions.Consumer<Throwable>) BusinessDetailsViewModel::logCallError);
     }
 
     public void copyAddress() {
-        if (business.b() == null) {
+        if (business.get() == null) {
             return;
         }
         // A blank video URL does nothing.
-        if (business.b().getVideoUrl() == null || business.b().getVideoUrl().trim().isEmpty()) {
+        if (business.get().getVideoUrl() == null || business.get().getVideoUrl().trim().isEmpty()) {
             return;
         }
-        AppUtils.openYoutubeVideo(activity, business.b().getVideoUrl());
+        AppUtils.openYoutubeVideo(activity, business.get().getVideoUrl());
     }
 
     /**
@@ -199,7 +198,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
      * image and images keep the values passed in. A business must already be set.
      */
     public void updateBusiness(final Business newBusiness) {
-        final Business biz = business.b();
+        final Business biz = business.get();
         biz.setLogo(newBusiness.getLogo());
         biz.setEmail(newBusiness.getEmail());
         biz.setBody(newBusiness.getBody());
@@ -215,43 +214,43 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         biz.setTeaser(newBusiness.getTeaser());
 
         // reset first so that observers are notified even though the instance is the same
-        business.a((Business) null);
-        business.a(biz);
+        business.set((Business) null);
+        business.set(biz);
     }
 
     /**
      * Analytics are logged only when a favorite is added.
      */
     public void toggleFavorite() {
-        if (isFavorite.b()) {
-            businessRepository.removeFavorite(business.b());
-            isFavorite.a(false);
+        if (isFavorite.get()) {
+            businessRepository.removeFavorite(business.get());
+            isFavorite.set(false);
         } else {
-            businessRepository.addFavorite(business.b());
-            isFavorite.a(true);
+            businessRepository.addFavorite(business.get());
+            isFavorite.set(true);
 
             final Bundle bundle = new Bundle();
             bundle.putString("category", "Favorite");
             bundle.putString("action", "Click");
-            bundle.putString("label", business.b().getTitle());
-            analytics.a("Favorite", bundle);
+            bundle.putString("label", business.get().getTitle());
+            analytics.logEvent("Favorite", bundle);
         }
     }
 
     private boolean isBusinessLoaded(final List<Business> businesses) throws Exception {
-        return business.b() != null;
+        return business.get() != null;
     }
 
     private void resetFavorite(final List<Business> businesses) throws Exception {
-        isFavorite.a(false);
+        isFavorite.set(false);
     }
 
     private boolean isSameBusiness(final Business business) throws Exception {
-        return business.getId() == this.business.b().getId();
+        return business.getId() == this.business.get().getId();
     }
 
     private void markFavorite(final Business business) throws Exception {
-        isFavorite.a(true);
+        isFavorite.set(true);
     }
 
     private static Intent buildViewIntent(final Uri url) throws Exception {
@@ -261,18 +260,18 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
     }
 
     private void trackWebsiteClick(final Bundle bundle, final Intent intent) throws Exception {
-        analytics.a("Website", bundle);
+        analytics.logEvent("Website", bundle);
     }
 
     private static void logWebsiteError(final Throwable throwable) throws Exception {
         AppUtils.logError("BusinessDetailsVM", "Error in opening website: ", throwable);
     }
 
-    private void handleCallPermission(final com.c.a.a_2 result) throws Exception {
-        if (!result.b) {
+    private void handleCallPermission(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+        if (!result.granted) {
             final String permission = activity.getString(R.string.permission_call);
 
-            if (result.c) {
+            if (result.shouldShowRequestPermissionRationale) {
                 final String message = activity.getString(R.string.permission_grant_error, permission);
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, message, 0).show();
@@ -283,12 +282,12 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         }
     }
 
-    private static boolean isCallGranted(final com.c.a.a_2 result) throws Exception {
-        return result.b;
+    private static boolean isCallGranted(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+        return result.granted;
     }
 
-    private String getPhoneNumber(final com.c.a.a_2 result) throws Exception {
-        return phoneNumber.b();
+    private String getPhoneNumber(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+        return phoneNumber.get();
     }
 
     private static Uri toTelUri(final String phoneNumber) throws Exception {
@@ -302,7 +301,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
     }
 
     private void trackCallClick(final Bundle bundle, final Intent intent) throws Exception {
-        analytics.a("Phone_Number", bundle);
+        analytics.logEvent("Phone_Number", bundle);
     }
 
     private static void logCallError(final Throwable throwable) throws Exception {

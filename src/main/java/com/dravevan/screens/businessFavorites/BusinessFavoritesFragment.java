@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.h.u;
-import androidx.databinding.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 
-import c.b.d.e_2;
-import c.b.d.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -33,7 +33,7 @@ import com.dravevan.business.BusinessViewModel;
 import com.dravevan.category.Category;
 import com.dravevan.di.ScreenComponent;
 import com.dravevan.events.EventBus;
-import com.dravevan.events.types.MapEvent;
+import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
 import com.dravevan.screens.businessList.BusinessListViewModel;
 import com.dravevan.screens.businessSearch.BusinessSearchActivity;
@@ -53,10 +53,10 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * before the create and view setup callbacks run.
    */
   BusinessListViewModel navigator;
-  com.c.a.b_2 permissionManager;
+  com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
   SchedulerProvider locationHelper;
   BusinessRepository repository;
-  private f_2 locationClient;
+  private GoogleApiClient locationClient;
   private LocationRequest locationRequest;
   private Location lastLocation;
   private BindingRecyclerAdapter<BusinessViewModel> favoritesAdapter;
@@ -66,8 +66,8 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * Starts at FEATURED, so favorites are ordered by title until the sort button first switches to
    * NEARBY.
    */
-  private final com.a.b.b_2<Category.CategoryFilter> sortSubject =
-      com.a.b.b_2.a(Category.CategoryFilter.FEATURED);
+  private final com.jakewharton.rxrelay2.BehaviorRelay<Category.CategoryFilter> sortSubject =
+      com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
   /**
    * The single backing list: it is sorted in place on the io scheduler and edited on the ui
    * scheduler, and sortFavorites hands this same instance downstream.
@@ -111,43 +111,43 @@ public final class BusinessFavoritesFragment extends BaseFragment
     }
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // This fragment is both layout resolver and item callback, so getLayoutResId(int) and accept
     // must match what createItems produces.
     favoritesAdapter = new BindingRecyclerAdapter<>(new ArrayList<>(0), this, this);
-    analytics = FirebaseAnalytics.getInstance(n());
+    analytics = FirebaseAnalytics.getInstance(requireContext());
 
     // Set the current category's name and description.
     Category category = new Category();
-    category.setDescription(b_(R.string.favorites_my_saved));
-    category.setName(b_(R.string.title_favorites));
+    category.setDescription(getString(R.string.favorites_my_saved));
+    category.setName(getString(R.string.title_favorites));
     category.setSelected(true);
-    navigator.selectedCategory.a(category);
+    navigator.selectedCategory.set(category);
 
     // Held by destroyDisposables, so the sort stream outlives any single view and keeps serving
     // re-created ones.
-    destroyDisposables.a(loadFavorites());
+    destroyDisposables.add(loadFavorites());
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    binding = g_2.a(view);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    binding = DataBindingUtil.bind(view);
     binding.setViewModel(navigator);
     binding.topCard.setOnClickListener(this::openSearch);
-    u.c(binding.recyclerView, false);
-    binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(m()));
+    ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(getContext()));
     binding.recyclerView.setHasFixedSize(true);
     binding.recyclerView.setAdapter(favoritesAdapter);
 
     // Wrap the adapter before setting it on the list.
-    final d.a.a.a.b_2 wrapperAdapter = new d.a.a.a.b_2(favoritesAdapter);
+    final jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter wrapperAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(favoritesAdapter);
     binding.recyclerView.setAdapter(wrapperAdapter);
 
     // Setup onTouch to listen for swiping up/down, which will perform an expansion/shrinking
     // of a headerview included inside of the ScrollView.
-    binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400,
+    binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400,
         new SwipeTouchListener.SwipeListener() {
           private View headerView;
           private int headerHeight = 0;
@@ -156,7 +156,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
             // The start height is read once per swipe and cleared when it ends, so offsets are
             // relative to the height the swipe began with: 200 plus an offset of -50 gives 150.
             if (headerView == null) {
-              headerView = binding.headerBinding.f();
+              headerView = binding.headerBinding.getRoot();
               headerHeight = headerView.getLayoutParams().height;
             }
           }
@@ -179,33 +179,33 @@ public final class BusinessFavoritesFragment extends BaseFragment
 
     // If permission for location exists, begin receiving location updates.
     // Or we request the permission if its not been granted.
-    if (permissionManager.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+    if (permissionManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
       startLocationUpdates();
     } else {
-      stopDisposables.a(permissionManager.d(Manifest.permission.ACCESS_FINE_LOCATION)
-          .b(this::handlePermissionResult));
+      stopDisposables.add(permissionManager.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+          .subscribe(this::handlePermissionResult));
     }
 
     // When a map event is posted, scroll to the top of the list.
-    stopDisposables.a(EventBus.toObservable()
-        .a((h<Object>) BusinessFavoritesFragment::isBusinessEvent)
-        .b(this::resetScroll));
+    stopDisposables.add(EventBus.toObservable()
+        .filter((Predicate<Object>) BusinessFavoritesFragment::isBusinessEvent)
+        .subscribe(this::resetScroll));
   }
 
   private void openSearch(View view) {
-    a(BusinessSearchActivity.createIntent(m(), navigator.selectedCategory.b().getName(),
+    startActivity(BusinessSearchActivity.createIntent(getContext(), navigator.selectedCategory.get().getName(),
         favorites));
   }
 
-  private void handlePermissionResult(com.c.a.a_2 pr) throws Exception {
-    if (pr.b) {
+  private void handlePermissionResult(com.tbruyelle.rxpermissions2.Permission pr) throws Exception {
+    if (pr.granted) {
       showLongToast(
-          a(R.string.permission_grant_success, b_(R.string.permission_location)));
+          getString(R.string.permission_grant_success, getString(R.string.permission_location)));
       startLocationUpdates();
-    } else if (pr.c) {
-      showMessage(a(R.string.permission_grant_error, b_(R.string.permission_location)));
+    } else if (pr.shouldShowRequestPermissionRationale) {
+      showMessage(getString(R.string.permission_grant_error, getString(R.string.permission_location)));
     } else {
-      showMessage(a(R.string.permission_grant_error_never_ask, b_(R.string.permission_location)));
+      showMessage(getString(R.string.permission_grant_error_never_ask, getString(R.string.permission_location)));
     }
   }
 
@@ -215,18 +215,18 @@ public final class BusinessFavoritesFragment extends BaseFragment
 
   private void resetScroll(Object event) throws Exception {
     // Scroll to the first item.
-    binding.scrollView.f(0);
-    binding.scrollView.c(0, 0);
+    binding.scrollView.fling(0);
+    binding.scrollView.smoothScrollTo(0, 0);
   }
 
   private void startLocationUpdates() {
     // If no location request exists yet, create it.
     if (locationRequest == null) {
       locationRequest = new LocationRequest();
-      locationRequest.a(60000L);
-      locationRequest.b(30000L);
+      locationRequest.setInterval(60000L);
+      locationRequest.setFastestInterval(30000L);
       // High accuracy priority.
-      locationRequest.a(100);
+      locationRequest.setPriority(100);
     }
 
     // If api client didn't exist, then create a new instance and setup connection callbacks
@@ -234,37 +234,37 @@ public final class BusinessFavoritesFragment extends BaseFragment
     if (locationClient == null) {
       // Created lazily, so repeated calls reuse the same client and only repeat the final call.
       locationClient =
-          new f_2.a_2(m()).a(new f_2.b_2() {
-                @Override public void a(Bundle bundle) {
-                  com.google.android.gms.location.e_2.b.a(locationClient, locationRequest,
+          new GoogleApiClient.Builder(getContext()).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                @Override public void onConnected(Bundle bundle) {
+                  com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, locationRequest,
                       location -> updateLastLocation(location));
                 }
 
-                @Override public void a(int cause) {
+                @Override public void onConnectionSuspended(int cause) {
 
                 }
               })
-              .a(com.google.android.gms.location.e_2.a)
-              .b();
+              .addApi(com.google.android.gms.location.LocationServices.API)
+              .build();
     }
 
-    locationClient.b();
+    locationClient.connect();
   }
 
   /**
    * Favorites are fetched again on every call; view models are built on the io scheduler and
    * applied on the ui scheduler.
    */
-  @Override public void A() {
-    super.A();
+  @Override public void onResume() {
+    super.onResume();
 
     // Retrieve a list of favorites
-    destroyViewDisposables.a(
-        c.b.c_2.a(repository.getFavorites())
-        .b(locationHelper.io())
-        .c(this::createItems)
-        .a(locationHelper.ui())
-        .a(this::updateFavorites, BusinessFavoritesFragment::logError2));
+    destroyViewDisposables.add(
+        io.reactivex.Flowable.just(repository.getFavorites())
+        .subscribeOn(locationHelper.io())
+        .map(this::createItems)
+        .observeOn(locationHelper.mainThread())
+        .subscribe(this::updateFavorites, BusinessFavoritesFragment::logError2));
   }
 
   /**
@@ -276,7 +276,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     favorites.addAll(businesses);
 
     // Re-emit the current sort filter to refresh the list.
-    sortSubject.accept(sortSubject.a());
+    sortSubject.accept(sortSubject.getValue());
   }
 
   /**
@@ -301,15 +301,15 @@ public final class BusinessFavoritesFragment extends BaseFragment
   private void observeSortChanges(View view) {
     // Listen to clicks on the sort button.
     // Update the category and list when the sort filter changes.
-    com.a.a.b.a_2.a(view)
-        .a(a())
-        .a((h<e.a_2>) this::isLocationAvailable)
-        .b(this::toggleFilter)
-        .a((e_2<Category.CategoryFilter>) navigator.sortOrder::a)
-        .b((e_2<Category.CategoryFilter>) sortSubject);
+    com.jakewharton.rxbinding3.view.RxView.clicks(view)
+        .compose(bindToLifecycle())
+        .filter((Predicate<kotlin.Unit>) this::isLocationAvailable)
+        .map(this::toggleFilter)
+        .doOnNext((Consumer<Category.CategoryFilter>) navigator.sortOrder::set)
+        .subscribe((Consumer<Category.CategoryFilter>) sortSubject);
   }
 
-  private boolean isLocationAvailable(e.a_2 event) throws Exception {
+  private boolean isLocationAvailable(kotlin.Unit event) throws Exception {
     // The filter only changes once a location is known.
     return lastLocation != null;
   }
@@ -317,8 +317,8 @@ public final class BusinessFavoritesFragment extends BaseFragment
   /**
    * NEARBY turns into FEATURED; any other value, including null, turns into NEARBY.
    */
-  private Category.CategoryFilter toggleFilter(e.a_2 event) throws Exception {
-    return Category.CategoryFilter.NEARBY.equals(navigator.sortOrder.b()) ?
+  private Category.CategoryFilter toggleFilter(kotlin.Unit event) throws Exception {
+    return Category.CategoryFilter.NEARBY.equals(navigator.sortOrder.get()) ?
         Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
   }
 
@@ -327,17 +327,17 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * second pass keeps the first order within each group, e.g. advertisers (2) come first, and each
    * group stays nearest-first or by title.
    */
-  private c.b.b.b_2 loadFavorites() {
+  private io.reactivex.disposables.Disposable loadFavorites() {
     // Start the sorting stream of favorites listed by name/featured or location.
     return sortSubject
-        .a(c.b.a_2.BUFFER)
-        .b(locationHelper.io())
-        .c(this::sortFavorites)
+        .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
+        .subscribeOn(locationHelper.io())
+        .map(this::sortFavorites)
 
         // Sort by item position.
-        .a((e_2<List>) BusinessFavoritesFragment::sortByOrder)
-        .a(locationHelper.ui())
-        .a(this::updateAdapter, BusinessFavoritesFragment::logError);
+        .doOnNext((Consumer<List>) BusinessFavoritesFragment::sortByOrder)
+        .observeOn(locationHelper.mainThread())
+        .subscribe(this::updateAdapter, BusinessFavoritesFragment::logError);
   }
 
   private List sortFavorites(Category.CategoryFilter filter) throws Exception {
@@ -349,7 +349,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   private static int compareByOrder(BusinessViewModel l1, BusinessViewModel l2) {
-    return Integer.valueOf(l1.getPosition()).compareTo(Integer.valueOf(l2.getPosition()));
+    return Integer.valueOf(l1.getViewType()).compareTo(Integer.valueOf(l2.getViewType()));
   }
 
   private void updateAdapter(List list) throws Exception {
@@ -379,21 +379,21 @@ public final class BusinessFavoritesFragment extends BaseFragment
    */
   private int compareByDistance(BusinessViewModel l1, BusinessViewModel l2) {
     // Set the businesses location.
-    l1.currentLocation.a(lastLocation);
-    l2.currentLocation.a(lastLocation);
+    l1.currentLocation.set(lastLocation);
+    l2.currentLocation.set(lastLocation);
 
     // Mark both items for the distance sort.
-    l1.busy.a(true);
-    l2.busy.a(true);
+    l1.busy.set(true);
+    l2.busy.set(true);
 
-    return Float.valueOf(l1.distanceMeters.b()).compareTo(Float.valueOf(l2.distanceMeters.b()));
+    return Float.valueOf(l1.distanceMeters.get()).compareTo(Float.valueOf(l2.distanceMeters.get()));
   }
 
   private static int compareByName(BusinessViewModel l1, BusinessViewModel l2) {
-    l1.busy.a(false);
-    l2.busy.a(false);
+    l1.busy.set(false);
+    l2.busy.set(false);
     // String.compareTo is case-sensitive, so "Zoo" sorts before "apple".
-    return l1.business.b().getTitle().compareTo(l2.business.b().getTitle());
+    return l1.business.get().getTitle().compareTo(l2.business.get().getTitle());
   }
 
   private ArrayList<BusinessViewModel> createItems(List<Business> items) {
@@ -404,7 +404,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     for (Business item : items) {
       childCategory = new BusinessViewModel(item, repository, this, analytics);
       // "1".equals also handles a null advertiser value, which maps to 3.
-      childCategory.setPosition("1".equals(item.getAdvertiser()) ? 2 : 3);
+      childCategory.setViewType("1".equals(item.getAdvertiser()) ? 2 : 3);
       childCategory.setListener(this);
       data.add(childCategory);
     }
@@ -416,17 +416,17 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   private static int compareById(BusinessViewModel l1, BusinessViewModel l2) {
-    return Integer.valueOf(l1.getPosition()).compareTo(Integer.valueOf(l2.getPosition()));
+    return Integer.valueOf(l1.getViewType()).compareTo(Integer.valueOf(l2.getViewType()));
   }
 
   /**
    * The client is built lazily, so it does not exist if location updates never started.
    */
-  @Override public void h() {
+  @Override public void onDestroyView() {
     if (locationClient != null) {
-      locationClient.c();
+      locationClient.disconnect();
     }
-    super.h();
+    super.onDestroyView();
   }
 
   @Override public void accept(Object item) {
@@ -439,10 +439,10 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * @param businessViewModel The business view model.
    */
   public void openDetails(BusinessViewModel businessViewModel) {
-    if (businessViewModel.business.b() != null) {
-      a(
-          BusinessDetailsActivity.createIntent(m(),
-              businessViewModel.business.b()));
+    if (businessViewModel.business.get() != null) {
+      startActivity(
+          BusinessDetailsActivity.createIntent(getContext(),
+              businessViewModel.business.get()));
     }
   }
 
@@ -451,7 +451,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     // order, as they do after each sort pass.
     int position = 0;
     for (BusinessViewModel row: favorites){
-      if (favorite.business.b().getId() == row.business.b().getId()) {
+      if (favorite.business.get().getId() == row.business.get().getId()) {
         if (position <= favorites.size() - 1) {
           // Remove the Business from the list of favorites
           favorites.remove(position);
@@ -469,6 +469,6 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   private void reloadSortedList() {
-    sortSubject.accept(sortSubject.a());
+    sortSubject.accept(sortSubject.getValue());
   }
 }

@@ -28,11 +28,10 @@ public final class BusinessFavoritesInjector {
   }
 
   /**
-   * Despite its name, this sets the permission manager, which the view setup reads before
-   * requesting location permission.
+   * Sets the permission manager, which the view setup reads before requesting location permission.
    */
-  public static void injectPicasso(
-      BusinessFavoritesFragment target, com.c.a.b_2 permissionManager) {
+  public static void injectRxPermissions(
+      BusinessFavoritesFragment target, com.tbruyelle.rxpermissions2.RxPermissions permissionManager) {
     target.permissionManager = permissionManager;
   }
 }

@@ -22,7 +22,7 @@ public class BusinessFavoritesListActivity extends DrawerActivity {
     if (savedInstanceState == null) {
       // Without this guard a recreated activity would add a second list fragment over the one
       // restored from saved state.
-      AppUtils.replaceFragment(m(), getContentFrameId(),
+      AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(),
           BusinessFavoritesFragment.newInstance(), false);
     }
   }

@@ -23,7 +23,7 @@ public class BusinessListActivity extends DrawerActivity{
     // added again.
     if(savedInstanceState == null){
       final Category category = (Category) getIntent().getSerializableExtra("SELECTED_CATEGORY");
-      AppUtils.replaceFragment(m(), getContentFrameId(), BusinessListFragment.newInstance(category), false);
+      AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), BusinessListFragment.newInstance(category), false);
     }
   }
 

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.h.u;
-import androidx.databinding.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 
-import c.b.d.e_2;
-import c.b.d.h;
-import c.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.SingleObserver;
 
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -55,24 +55,24 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   private BindingRecyclerAdapter<BusinessViewModel> adapter;
   private List<BusinessViewModel> businesses;
   private Location lastLocation;
-  private com.google.android.gms.common.api.f_2 googleApiClient;
+  private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
   BusinessRepository repository;
   SchedulerProvider preferences;
   BusinessListViewModel viewModel;
-  com.c.a.b_2 rxPermissions;
+  com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
   private LocationRequest locationRequest;
-  private final com.a.b.b_2<Category.CategoryFilter> sortSubject = com.a.b.b_2.a(Category.CategoryFilter.FEATURED);
-  private final com.a.b.b_2<List<BusinessViewModel>> businessesSubject = com.a.b.b_2.a(new ArrayList<BusinessViewModel>(0));
+  private final com.jakewharton.rxrelay2.BehaviorRelay<Category.CategoryFilter> sortSubject = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
+  private final com.jakewharton.rxrelay2.BehaviorRelay<List<BusinessViewModel>> businessesSubject = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(new ArrayList<BusinessViewModel>(0));
   private FirebaseAnalytics analytics;
-  List<c.b.b.b_2> subscriptions = new ArrayList<>();
+  List<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
 
-  @SuppressLint("MissingPermission") @Override public void a(Bundle savedInstanceState){
-    super.a(savedInstanceState);
+  @SuppressLint("MissingPermission") @Override public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
 
     businesses = new ArrayList<>(0);
     adapter = new BindingRecyclerAdapter<>(businesses, this, this);
-    assert j() != null;
-    final Serializable serializable = j().getSerializable("SELECTED_CATEGORY");
+    assert getArguments() != null;
+    final Serializable serializable = getArguments().getSerializable("SELECTED_CATEGORY");
     final Category category = (Category) serializable;
     // The category is mandatory; failing here exposes a missing newInstance argument instead of a
     // later null dereference.
@@ -80,9 +80,9 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
       throw new NullPointerException("must pass selected category");
     }
     category.setSelected(true);
-    viewModel.selectedCategory.a(category);
-    analytics = FirebaseAnalytics.getInstance(p());
-    analytics.setCurrentScreen(p(), category.getName(), null);
+    viewModel.selectedCategory.set(category);
+    analytics = FirebaseAnalytics.getInstance(getActivity());
+    analytics.setCurrentScreen(getActivity(), category.getName(), null);
   }
 
   @SuppressLint("CheckResult")
@@ -91,26 +91,26 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     viewModel.businesses.clear();
     // Featured and spotlight businesses go to the view model's own list and are left out of the main list
     repository.observeCategory(category)
-        .b(preferences.computation())
-        .b(list -> flattenList(list))
-        .a((e_2<Business>) business -> addBusinessToList(category, business))
-        .a((h<Business>) this::shouldInclude)
-        .c(this::createViewModel)
-        .a(BusinessListFragment::updatePosition)
-        .g()
-        .c(new q<List<BusinessViewModel>>(){
+        .subscribeOn(preferences.computation())
+        .flatMapIterable(list -> flattenList(list))
+        .doOnNext((Consumer<Business>) business -> addBusinessToList(category, business))
+        .filter((Predicate<Business>) this::shouldInclude)
+        .map(this::createViewModel)
+        .doOnNext(BusinessListFragment::updatePosition)
+        .toList()
+        .subscribe(new SingleObserver<List<BusinessViewModel>>(){
 
-          @Override public void a(c.b.b.b_2 disposable){
-            stopDisposables.a(disposable);
+          @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable){
+            stopDisposables.add(disposable);
             showProgress();
           }
 
-          @Override public void c_(List<BusinessViewModel> value){
+          @Override public void onSuccess(List<BusinessViewModel> value){
             businessesSubject.accept(value);
             hideProgress();
           }
 
-          @Override public void a(Throwable throwable){
+          @Override public void onError(Throwable throwable){
             AppUtils.logError("BusinessListFragment", "Error", throwable);
             hideProgress();
             showMessageWithAction(R.string.error_no_internet, R.string.action_retry, this::retry);
@@ -138,8 +138,8 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   // View type 2 shows the business with an image, 3 without
   private static void updatePosition(BusinessViewModel businessViewModel) throws Exception{
     // Only advertiser "1" gets the image layout; the value must stay 2 or 3 because
-    // getItemLayoutResId throws for anything else.
-    businessViewModel.setViewType("1".equals(businessViewModel.business.b().getAdvertiser()) ? 2 : 3);
+    // getLayoutResId(int) throws for anything else.
+    businessViewModel.setViewType("1".equals(businessViewModel.business.get().getAdvertiser()) ? 2 : 3);
   }
 
   /**
@@ -147,22 +147,22 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * order changes. Collections.sort is stable, so title or distance order holds within each view
    * type.
    */
-  private c.b.b.b_2 subscribeToBusinesses(){
+  private io.reactivex.disposables.Disposable subscribeToBusinesses(){
     // Shared across emissions, so it is reset before each numbering pass.
     final AtomicInteger counter = new AtomicInteger(0);
     return businessesSubject
-        .a(c.b.a_2.LATEST)
-        .b(preferences.io())
-        .a((c.b.d.f_2<List<BusinessViewModel>, org.a.a_2<List<BusinessViewModel>>>) this::buildFeaturedStream)
-        .a(BusinessListFragment::sortByIndex)
-        .a((e_2<List<BusinessViewModel>>) list -> resetCounter(counter, list))
-        .a((e_2<List<BusinessViewModel>>) list -> assignIndices(counter, list))
-        .a(preferences.mainThread())
-        .a(this::updateBusinesses, BusinessListFragment::logError);
+        .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+        .subscribeOn(preferences.io())
+        .flatMap((io.reactivex.functions.Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::buildFeaturedStream)
+        .doOnNext(BusinessListFragment::sortByIndex)
+        .doOnNext((Consumer<List<BusinessViewModel>>) list -> resetCounter(counter, list))
+        .doOnNext((Consumer<List<BusinessViewModel>>) list -> assignIndices(counter, list))
+        .observeOn(preferences.mainThread())
+        .subscribe(this::updateBusinesses, BusinessListFragment::logError);
   }
 
-  private org.a.a_2<List<BusinessViewModel>> buildFeaturedStream(List<BusinessViewModel> list) throws Exception{
-    return sortSubject.a(c.b.a_2.LATEST).c(sortOrder -> sortBusinesses(list, sortOrder));
+  private org.reactivestreams.Publisher<List<BusinessViewModel>> buildFeaturedStream(List<BusinessViewModel> list) throws Exception{
+    return sortSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST).map(sortOrder -> sortBusinesses(list, sortOrder));
   }
 
   private List<BusinessViewModel> sortBusinesses(List<BusinessViewModel> list, Category.CategoryFilter sortOrder) throws Exception{
@@ -181,19 +181,19 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * toggle, which requires lastLocation to be non-null.
    */
   private int compareByDistance(BusinessViewModel l1, BusinessViewModel l2){
-    l1.currentLocation.a(lastLocation);
-    l2.currentLocation.a(lastLocation);
-    l1.busy.a(true);
-    l2.busy.a(true);
-    return Float.valueOf(l1.distanceMeters.b()).compareTo(l2.distanceMeters.b());
+    l1.currentLocation.set(lastLocation);
+    l2.currentLocation.set(lastLocation);
+    l1.busy.set(true);
+    l2.busy.set(true);
+    return Float.valueOf(l1.distanceMeters.get()).compareTo(l2.distanceMeters.get());
   }
 
   private static int compareByName(BusinessViewModel l1, BusinessViewModel l2){
     // Clears the busy flag a distance sort may have set.
-    l1.busy.a(false);
-    l2.busy.a(false);
+    l1.busy.set(false);
+    l2.busy.set(false);
     // Case-sensitive: "Zoo" sorts before "apple" because uppercase letters have lower code points.
-    return l1.business.b().getTitle().compareTo(l2.business.b().getTitle());
+    return l1.business.get().getTitle().compareTo(l2.business.get().getTitle());
   }
 
   private static int compareByIndex(BusinessViewModel l1, BusinessViewModel l2){
@@ -215,14 +215,14 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * Numbers items in their final order, after the view-type sort.
    */
   private static void assignIndices(AtomicInteger counter, List<BusinessViewModel> list) throws Exception{
-    c.b.c_2.a((Callable<List<BusinessViewModel>>) ()-> asList(list))
-        .b(list1 -> asIterable(list1))
-        .a((e_2<BusinessViewModel>) businessViewModel -> assignIndex(counter, businessViewModel))
-        .f();
+    io.reactivex.Flowable.fromCallable((Callable<List<BusinessViewModel>>) ()-> asList(list))
+        .flatMapIterable(list1 -> asIterable(list1))
+        .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> assignIndex(counter, businessViewModel))
+        .subscribe();
   }
 
   private static void assignIndex(AtomicInteger counter, BusinessViewModel businessViewModel) throws Exception{
-    businessViewModel.index.b(counter.getAndIncrement());
+    businessViewModel.propertyRegistry.set(counter.getAndIncrement());
   }
 
   /**
@@ -232,7 +232,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   private void updateBusinesses(List<BusinessViewModel> list){
     businesses.clear();
     businesses.addAll(list);
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   private static void logError(Throwable e){
@@ -279,22 +279,22 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     }
   }
 
-  @Override public void a(View view, Bundle savedInstanceState){
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState){
+    super.onViewCreated(view, savedInstanceState);
 
-    loadBusinesses(viewModel.selectedCategory.b().getTid());
+    loadBusinesses(viewModel.selectedCategory.get().getTid());
 
-    binding = g_2.a(view);
+    binding = DataBindingUtil.bind(view);
     binding.setViewModel(viewModel);
 
     binding.topCard.setOnClickListener(this::onSearchClicked);
 
-    u.c(binding.recyclerView, false);
-    binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(m()));
+    ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(getContext()));
     binding.recyclerView.setAdapter(adapter);
 
     // Dragging the list stretches the header and restores its height when released
-    binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400, new SwipeTouchListener.SwipeListener(){
+    binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400, new SwipeTouchListener.SwipeListener(){
       private ViewGroup.LayoutParams lp;
       private View headerView;
       // Read once per gesture so progress adds to the resting height instead of compounding; a
@@ -303,7 +303,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
 
       @Override public void onSwipeStart(){
         if(headerView == null){
-          headerView = binding.headerBinding.f();
+          headerView = binding.headerBinding.getRoot();
           headerHeight = headerView.getLayoutParams().height;
         }
       }
@@ -328,38 +328,38 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
       }
     }));
 
-    stopDisposables.a(subscribeToBusinesses());
+    stopDisposables.add(subscribeToBusinesses());
     // The sort card toggles the order. The new order is written to the view model before it
     // reaches sortSubject, so the bound value changes before the re-sort.
-    stopDisposables.a(com.a.a.b.a_2.a(binding.bottomCard)
-        .a((h<e.a_2>) this::isSortSelected)
-        .a(200L, TimeUnit.MILLISECONDS)
-        .a((h<e.a_2>) this::shouldRefreshLocation)
-        .b(this::toSortOrder)
-        .a((e_2<Category.CategoryFilter>) viewModel.sortOrder::a)
-        .b((e_2<Category.CategoryFilter>) sortSubject));
+    stopDisposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.bottomCard)
+        .filter((Predicate<kotlin.Unit>) this::isSortSelected)
+        .debounce(200L, TimeUnit.MILLISECONDS)
+        .filter((Predicate<kotlin.Unit>) this::shouldRefreshLocation)
+        .map(this::toSortOrder)
+        .doOnNext((Consumer<Category.CategoryFilter>) viewModel.sortOrder::set)
+        .subscribe((Consumer<Category.CategoryFilter>) sortSubject));
 
-    if(rxPermissions.a("android.permission.ACCESS_FINE_LOCATION")){
+    if(rxPermissions.isGranted("android.permission.ACCESS_FINE_LOCATION")){
       startLocationUpdates();
     }
     else{
       requestLocationPermission();
     }
 
-    stopDisposables.a(EventBus.toObservable()
-        .a((h<Object>) BusinessListFragment::isRefreshEvent)
-        .b((e_2<Object>) this::scrollToTop));
+    stopDisposables.add(EventBus.toObservable()
+        .filter((Predicate<Object>) BusinessListFragment::isRefreshEvent)
+        .subscribe((Consumer<Object>) this::scrollToTop));
   }
 
   private void onSearchClicked(View view){
-    a(BusinessSearchActivity.createIntent(m(), viewModel.selectedCategory.b().getName(), businesses));
+    startActivity(BusinessSearchActivity.createIntent(getContext(), viewModel.selectedCategory.get().getName(), businesses));
   }
 
-  private boolean isSortSelected(e.a_2 event) throws Exception{
-    return viewModel.sortOrder.b() != null;
+  private boolean isSortSelected(kotlin.Unit event) throws Exception{
+    return viewModel.sortOrder.get() != null;
   }
 
-  private boolean shouldRefreshLocation(e.a_2 event) throws Exception{
+  private boolean shouldRefreshLocation(kotlin.Unit event) throws Exception{
     // A click with no location and no permission asks for permission; with permission it restarts
     // updates. The click passes only once a location is known.
     if(lastLocation == null && !hasLocationPermission()){
@@ -371,9 +371,9 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     return lastLocation != null;
   }
 
-  private Category.CategoryFilter toSortOrder(e.a_2 event) throws Exception{
+  private Category.CategoryFilter toSortOrder(kotlin.Unit event) throws Exception{
     // NEARBY switches back to FEATURED; any other value switches to NEARBY.
-    return Category.CategoryFilter.NEARBY.equals(viewModel.sortOrder.b()) ? Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
+    return Category.CategoryFilter.NEARBY.equals(viewModel.sortOrder.get()) ? Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
   }
 
   private static boolean isRefreshEvent(Object object) throws Exception{
@@ -384,8 +384,8 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * A MapEvent on the bus returns the list to the top.
    */
   private void scrollToTop(Object event) throws Exception{
-    binding.scrollView.f(0);
-    binding.scrollView.c(0, 0);
+    binding.scrollView.fling(0);
+    binding.scrollView.smoothScrollTo(0, 0);
   }
 
   private boolean hasLocationPermission(){
@@ -393,26 +393,26 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   }
 
   private void requestLocationPermission(){
-    final c.b.b.b_2 disposable = rxPermissions
-        .d("android.permission.ACCESS_FINE_LOCATION")
-        .b((e_2<com.c.a.a_2>) this::handlePermissionResult);
-    // Kept apart from stopDisposables and disposed in h().
+    final io.reactivex.disposables.Disposable disposable = rxPermissions
+        .requestEach("android.permission.ACCESS_FINE_LOCATION")
+        .subscribe((Consumer<com.tbruyelle.rxpermissions2.Permission>) this::handlePermissionResult);
+    // Kept apart from stopDisposables and disposed in onDestroyView().
     subscriptions.add(disposable);
   }
 
-  private void handlePermissionResult(com.c.a.a_2 result) throws Exception{
-    final String permissionName = b_(R.string.permission_location);
+  private void handlePermissionResult(com.tbruyelle.rxpermissions2.Permission result) throws Exception{
+    final String permissionName = getString(R.string.permission_location);
     // Only the first outcome starts location updates; the other two show different errors.
-    if(result.b){
-      String message = a(R.string.permission_grant_success, new Object[]{permissionName});
-      showSuccessMessage(message);
+    if(result.granted){
+      String message = getString(R.string.permission_grant_success, new Object[]{permissionName});
+      showLongToast(message);
       startLocationUpdates();
     }
-    else if(result.c){
-      showErrorMessage(a(R.string.permission_grant_error, new Object[]{permissionName}));
+    else if(result.shouldShowRequestPermissionRationale){
+      showMessage(getString(R.string.permission_grant_error, new Object[]{permissionName}));
     }
     else{
-      showErrorMessage(a(R.string.permission_grant_error_never_ask, new Object[]{permissionName}));
+      showMessage(getString(R.string.permission_grant_error_never_ask, new Object[]{permissionName}));
     }
   }
 
@@ -420,20 +420,20 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     // Built once and reused on later calls.
     if(locationRequest == null){
       locationRequest = new LocationRequest();
-      locationRequest.a(60000L);
-      locationRequest.b(30000L);
-      locationRequest.a(100);
+      locationRequest.setInterval(60000L);
+      locationRequest.setFastestInterval(30000L);
+      locationRequest.setPriority(100);
     }
     // The client is built once; later calls reuse it.
     if(googleApiClient == null){
-      googleApiClient = new com.google.android.gms.common.api.f_2.a_2(m())
-          .a(new com.google.android.gms.common.api.f_2.b_2(){
+      googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext())
+          .addConnectionCallbacks(new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks(){
 
-            @SuppressLint("MissingPermission") @Override public void a(Bundle bundle){
-              com.google.android.gms.location.e_2.b.a(googleApiClient, locationRequest, this::a);
+            @SuppressLint("MissingPermission") @Override public void onConnected(Bundle bundle){
+              com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this::a);
             }
 
-            @Override public void a(int i){
+            @Override public void onConnectionSuspended(int i){
 
             }
 
@@ -445,10 +445,10 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
             }
 
           })
-          .a(com.google.android.gms.location.e_2.a)
-          .b();
+          .addApi(com.google.android.gms.location.LocationServices.API)
+          .build();
     }
-    googleApiClient.b();
+    googleApiClient.connect();
   }
 
   @Override public int getLayoutResId(){
@@ -463,7 +463,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     screenComponent.inject(this);
   }
 
-  @Override public int getItemLayoutResId(int position){
+  @Override public int getLayoutResId(int position){
     // The value matched here is the view type set by updatePosition.
     switch(position){
       case 2:
@@ -474,24 +474,24 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     throw new IllegalStateException("View type not found: " + position);
   }
 
-  @Override public void onBusinessClicked(BusinessViewModel businessViewModel){
-    a(BusinessDetailsActivity.createIntent(m(), businessViewModel.business.b()));
+  @Override public void accept(BusinessViewModel businessViewModel){
+    startActivity(BusinessDetailsActivity.createIntent(getContext(), businessViewModel.business.get()));
   }
 
   /**
    * Disconnects the location client and disposes permission requests before the superclass call.
    */
-  @Override public void h(){
+  @Override public void onDestroyView(){
     if(googleApiClient != null){
-      googleApiClient.c();
+      googleApiClient.disconnect();
     }
-    for(c.b.b.b_2 subscription : subscriptions){
-      subscription.a();
+    for(io.reactivex.disposables.Disposable subscription : subscriptions){
+      subscription.dispose();
     }
-    super.h();
+    super.onDestroyView();
   }
 
-  @Override public void d(){
+  @Override public void onDetach(){
     repository = null;
     viewModel = null;
     rxPermissions = null;
@@ -500,17 +500,17 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     adapter = null;
     businesses = null;
     lastLocation = null;
-    super.d();
+    super.onDetach();
   }
 
   /**
-   * The argument key must match the one a(Bundle) reads.
+   * The argument key must match the one onCreate(Bundle) reads.
    */
   public static BusinessListFragment newInstance(Category category){
     final BusinessListFragment businessListFragment = new BusinessListFragment();
     final Bundle args = new Bundle();
     args.putSerializable("SELECTED_CATEGORY", category);
-    businessListFragment.g(args);
+    businessListFragment.setArguments(args);
     return businessListFragment;
   }
 

@@ -20,7 +20,7 @@ public final class BusinessListFragmentInjector{
     fragment.viewModel = viewModel;
   }
 
-  public static void injectRxPermissions(BusinessListFragment fragment, com.c.a.b_2 rxPermissions){
+  public static void injectRxPermissions(BusinessListFragment fragment, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions){
     fragment.rxPermissions = rxPermissions;
   }
 }

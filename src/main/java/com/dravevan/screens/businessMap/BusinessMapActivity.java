@@ -17,7 +17,7 @@ public class BusinessMapActivity extends DrawerActivity {
         if (savedInstanceState == null) {
             Business business = (Business) getIntent().getSerializableExtra("SELECTED_BUSINESS");
             BusinessMapFragment fragment = BusinessMapFragment.newInstance(business);
-            AppUtils.replaceFragment(m(), getContainerId(), fragment, false);
+            AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), fragment, false);
         }
     }
 

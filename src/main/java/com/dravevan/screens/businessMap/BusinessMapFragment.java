@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import c.b.d.e_2;
-import c.b.d.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import com.b.a.ac;
-import com.b.a.t;
-import com.c.a.b_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -32,21 +32,21 @@ import com.dravevan.commons.base.BaseFragment;
 import com.dravevan.commons.base.LifecycleCallbacks;
 import com.dravevan.business.Business;
 import com.dravevan.di.ScreenComponent;
-import com.dravevan.transforms.RoundedCornersTransform;
+import com.dravevan.helpers.RoundedCornersTransform;
 
 public final class BusinessMapFragment extends BaseFragment implements OnMapReadyCallback {
     BusinessMapViewModel viewModel;
-    b_2 rxPermissions;
+    RxPermissions rxPermissions;
     private GoogleMap map;
     private ImageItemBinding binding;
     private Marker marker;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the key written by newInstance. A missing business fails here at once, before the
         // binding and the marker try to read it.
-        Business args = (Business) j().getSerializable("SELECTED_BUSINESS");
+        Business args = (Business) getArguments().getSerializable("SELECTED_BUSINESS");
         if (args == null) {
             throw new NullPointerException("must pass business");
         }
@@ -60,40 +60,40 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
 
         // getMapAsync is requested here and again once the image bitmap arrives, so onMapReady can
         // run twice. updateMarker removes the earlier pin, so only one stays.
-        final SupportMapFragment map = (SupportMapFragment) u().a(R.id.map);
+        final SupportMapFragment map = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         map.getMapAsync(this);
         // Inflated unattached; its root becomes the marker's info window view in onMapReady.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(o()), R.layout.view_business_on_map, (ViewGroup) view, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.view_business_on_map, (ViewGroup) view, false);
 
 
         binding.setItem(this.viewModel.selectedBusiness.get());
-        binding.b();
+        binding.executePendingBindings();
 
         // Only exceptions thrown while the request is built are caught, such as Uri.parse on a
         // null image URL. Failures after that arrive through the callback below.
         try {
 
-            Uri uri = Uri.parse(viewModel.selectedBusiness.get().getImageUrl());
-            t.a(m())
-                    .a(uri)
-                    .a(R.drawable.back_home)
-                    .b(R.drawable.back_home)
-                    .b()
-                    .a(480, 280)
-                    .a(new RoundedCornersTransform(20, 0))
-                    .a(new ac() {
+            Uri uri = Uri.parse(viewModel.selectedBusiness.get().getCoverImage());
+            Picasso.with(getContext())
+                    .load(uri)
+                    .placeholder(R.drawable.back_home)
+                    .error(R.drawable.back_home)
+                    .centerCrop()
+                    .resize(480, 280)
+                    .transform(new RoundedCornersTransform(20, 0))
+                    .into(new Target() {
                         // Runs map setup again now that the bitmap is in the binding, so the info
                         // window view and the marker are rebuilt with the loaded image.
-                        @Override public void a(Bitmap bitmap, t.d_2 from) {
+                        @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             binding.image.setImageBitmap(bitmap);
                             map.getMapAsync(BusinessMapFragment.this);
                         }
 
-                        @Override public void a(Drawable errorDrawable) {
+                        @Override public void onBitmapFailed(Drawable errorDrawable) {
                             binding.image.setImageDrawable(errorDrawable);
                         }
 
-                        @Override public void b(Drawable placeHolderDrawable) {
+                        @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
                             binding.image.setImageDrawable(placeHolderDrawable);
                         }
                     });
@@ -105,14 +105,14 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
     }
 
     /**
-     * References are dropped before super.d(). With map null, a later updateMarker call does
+     * References are dropped before super.onDetach(). With map null, a later updateMarker call does
      * nothing.
      */
-    @Override public void d() {
+    @Override public void onDetach() {
         this.viewModel = null;
         this.rxPermissions = null;
         this.map = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override public LifecycleCallbacks getLifecycleCallbacks() {
@@ -127,23 +127,23 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
     @Override public void onMapReady(GoogleMap map) {
         // 60dp converted to pixels and rounded to the nearest one. At density 2.0 this is 60 * 2 +
         // 0.5 = 120.5, which becomes 120 px.
-        int statusBarHeight = (int) (60 * r().getDisplayMetrics().density + 0.5f);
+        int statusBarHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
         this.map = map;
         this.map.setPadding(0, statusBarHeight, 0, 0);
 
-        this.map.a(this::onMapClick);
+        this.map.setOnMapClickListener(this::onMapClick);
 
         // The location layer is switched on only when the permission result is true. The
         // subscription is bound to this fragment's lifecycle.
         rxPermissions
-                .c(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(bindToLifecycle())
-                .a((h<Boolean>) BusinessMapFragment::isGranted)
-                .b((e_2<Boolean>) garbage -> enableMyLocation(map, garbage));
+                .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .compose(bindToLifecycle())
+                .filter((Predicate<Boolean>) BusinessMapFragment::isGranted)
+                .subscribe((Consumer<Boolean>) garbage -> enableMyLocation(map, garbage));
 
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             // Every marker gets the same binding root. Only one marker exists at a time.
-            @Override public View a(
+            @Override public View getInfoWindow(
                     Marker compMarker) {
                 View view =  binding.getRoot();
 
@@ -152,7 +152,7 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
                 return view;
             }
 
-            @Override public View b(
+            @Override public View getInfoContents(
                     Marker compMarker) {
                 return null;
             }
@@ -162,7 +162,7 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
     }
 
     private void onMapClick(LatLng latLng) {
-        marker.c();
+        marker.hideInfoWindow();
     }
 
     private static boolean isGranted(Boolean garbage) throws Exception {
@@ -171,7 +171,7 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
 
     private static void enableMyLocation(GoogleMap map, Boolean garbage)
             throws Exception {
-        map.a(true);
+        map.setMyLocationEnabled(true);
     }
 
     /**
@@ -181,8 +181,8 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
     private void updateMarker() {
         if (map != null) {
             if (marker != null) {
-                marker.c();
-                marker.a();
+                marker.hideInfoWindow();
+                marker.remove();
                 marker = null;
             }
 
@@ -195,14 +195,14 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
                 longitude
                     );
             float zoom = 12.0f;
-            map.a(CameraUpdateFactory.newLatLngZoom(pos, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, zoom));
             marker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_large)).position(pos));
-            marker.b();
+            marker.showInfoWindow();
         }
     }
 
     /**
-     * Stores the business under the key that a(Bundle) reads. A null business here ends in the
+     * Stores the business under the key that onCreate(Bundle) reads. A null business here ends in the
      * NullPointerException thrown there.
      */
     public static BusinessMapFragment newInstance(Business business) {
@@ -210,13 +210,13 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
 
         Bundle args = new Bundle();
         args.putSerializable("SELECTED_BUSINESS", business);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_business_map;
     }
 }

@@ -1,6 +1,6 @@
 package com.dravevan.screens.businessMap;
 
-import com.c.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public final class BusinessMapInjector {
 	/**
@@ -10,7 +10,7 @@ public final class BusinessMapInjector {
 		target.viewModel = value;
 	}
 
-	public static void setRxPermissions(BusinessMapFragment target, b_2 value) {
+	public static void setRxPermissions(BusinessMapFragment target, RxPermissions value) {
 		target.rxPermissions = value;
 	}
 }

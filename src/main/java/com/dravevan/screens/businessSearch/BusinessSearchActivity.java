@@ -10,10 +10,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.b.c_2;
-import c.b.d.e_2;
-import c.b.d.f_2;
-import c.b.d.h;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.dravevan.R;
 import com.dravevan.binding.CategoryListBinding;
@@ -42,7 +42,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
     /**
      * Receives the search text. filterBusinesses re-runs the search for every query it emits.
      */
-    private final com.a.b.c_2<String> queryRelay = com.a.b.c_2.a();
+    private final com.jakewharton.rxrelay2.PublishRelay<String> queryRelay = com.jakewharton.rxrelay2.PublishRelay.create();
     private BindingRecyclerAdapter<BusinessViewModel> adapter;
     private List<BusinessViewModel> businesses;
 
@@ -51,7 +51,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         super.onCreate(savedInstanceState);
 
         CategoryListBinding cellLayoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_business_search);
-        cellLayoutBinding.b();
+        cellLayoutBinding.executePendingBindings();
 
         Toolbar tb_ = (Toolbar) AppUtils.findView(cellLayoutBinding.getRoot(), R.id.toolbar);
         setupToolbar(tb_, true);
@@ -93,16 +93,16 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         // createIntent always puts this extra. It is upper-cased for the hint.
         String categoryName = getIntent().getStringExtra("extra_category_name");
         cellLayoutBinding.searchBox.setHint(getString(R.string.hint_search_business, categoryName.toUpperCase()));
-        cellLayoutBinding.b();
+        cellLayoutBinding.executePendingBindings();
 
         // Search box text becomes strings in queryRelay, with null values dropped. The disposable
         // goes into preDestroyDisposables so it is released with the activity.
-        c.b.b.b_2 disposable = com.a.a.c.a_2.a(cellLayoutBinding.searchBox)
-                .a((h<CharSequence>) BusinessSearchActivity::isNotNull)
-                .a(300L, TimeUnit.MILLISECONDS)
-                .b(CharSequence::toString)
-                .a(queryRelay, (e_2<Throwable>) Throwable::printStackTrace);
-        preDestroyDisposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(cellLayoutBinding.searchBox)
+                .filter((Predicate<CharSequence>) BusinessSearchActivity::isNotNull)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .map(CharSequence::toString)
+                .subscribe(queryRelay, (Consumer<Throwable>) Throwable::printStackTrace);
+        preDestroyDisposables.add(disposable);
 
         // Shared by every result list. numberBusinesses resets it to 0 each time, so numbering
         // restarts per query.
@@ -111,38 +111,38 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         // The handed-over list is filtered per query, sorted by name, then by distance, numbered,
         // and shown on the main thread. Collections.sort is stable, so businesses at the same
         // distance stay in name order: distances 5, 5, 2 for "B", "A", "C" end as C, A, B.
-        c_2
-            .a((Callable<List<BusinessViewModel>>) BusinessSearchActivity::getPendingBusinesses)
-            .b(presenter.io())
-            .a(bindToLifecycle())
-            .a((f_2<List<BusinessViewModel>, org.a.a_2<List<BusinessViewModel>>>) this::filterBusinesses)
-            .c(BusinessSearchActivity::sortByName)
-            .a((e_2<List<BusinessViewModel>>) BusinessSearchActivity::sortByDistance)
-            .a((e_2<List<BusinessViewModel>>) businessViewModels -> BusinessSearchActivity.numberBusinesses(businessIndex, businessViewModels))
-            .a(presenter.mainThread())
-            .a(this::showBusinesses, BusinessSearchActivity::logError);
+        Flowable
+            .fromCallable((Callable<List<BusinessViewModel>>) BusinessSearchActivity::getPendingBusinesses)
+            .subscribeOn(presenter.io())
+            .compose(bindToLifecycle())
+            .flatMap((Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::filterBusinesses)
+            .map(BusinessSearchActivity::sortByName)
+            .doOnNext((Consumer<List<BusinessViewModel>>) BusinessSearchActivity::sortByDistance)
+            .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> BusinessSearchActivity.numberBusinesses(businessIndex, businessViewModels))
+            .observeOn(presenter.mainThread())
+            .subscribe(this::showBusinesses, BusinessSearchActivity::logError);
     }
 
     private static List<BusinessViewModel> getPendingBusinesses() throws Exception {
         return BusinessSearchActivity.pendingBusinesses;
     }
 
-    private org.a.a_2<List<BusinessViewModel>> filterBusinesses(List<BusinessViewModel> pendingBusinesses) throws Exception {
+    private org.reactivestreams.Publisher<List<BusinessViewModel>> filterBusinesses(List<BusinessViewModel> pendingBusinesses) throws Exception {
         return queryRelay
-            .a(c.b.a_2.LATEST)
-            .d(query -> BusinessSearchActivity.searchBusinesses(pendingBusinesses, query));
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .switchMap(query -> BusinessSearchActivity.searchBusinesses(pendingBusinesses, query));
     }
 
-    private static org.a.a_2<List<BusinessViewModel>> searchBusinesses(
+    private static org.reactivestreams.Publisher<List<BusinessViewModel>> searchBusinesses(
             List<BusinessViewModel> pendingBusinesses,
             String query
                                              ) {
-        return c_2
-                .a((Callable<List<BusinessViewModel>>) () -> pendingBusinesses)
-                .b(businessViewModels -> businessViewModels)
-                .a((h<BusinessViewModel>) business -> matchesQuery(query, business))
-                .g()
-                .K_();
+        return Flowable
+                .fromCallable((Callable<List<BusinessViewModel>>) () -> pendingBusinesses)
+                .flatMapIterable(businessViewModels -> businessViewModels)
+                .filter((Predicate<BusinessViewModel>) business -> matchesQuery(query, business))
+                .toList()
+                .toFlowable();
     }
 
     /**
@@ -150,7 +150,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
      * contains("") is true.
      */
     private static boolean matchesQuery(String query, BusinessViewModel business) throws Exception {
-        String name = business.business.get().getName();
+        String name = business.business.get().getTitle();
         return name.toLowerCase().contains(query.toLowerCase());
     }
 
@@ -162,9 +162,9 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         Collections.sort(
                 businesses,
                 (ex, tw) -> {
-                    ex.busy.a(false);
-                    tw.busy.a(false);
-                    return ex.business.get().getName().compareTo(tw.business.get().getName());
+                    ex.busy.set(false);
+                    tw.busy.set(false);
+                    return ex.business.get().getTitle().compareTo(tw.business.get().getTitle());
                 }
                         );
         return businesses;
@@ -189,12 +189,12 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
             final AtomicInteger businessIndex,
             List<BusinessViewModel> filteredBusinesses
                                         ) throws Exception {
-        c_2
-            .a((Callable<List<BusinessViewModel>>) () -> filteredBusinesses)
-            .a((e_2<List<BusinessViewModel>>) businessViewModels -> businessIndex.set(0))
-            .b(businessViewModels -> businessViewModels)
-            .a((e_2<BusinessViewModel>) businessViewModel -> businessViewModel.propertyRegistry.b(businessIndex.getAndIncrement()))
-            .f();
+        Flowable
+            .fromCallable((Callable<List<BusinessViewModel>>) () -> filteredBusinesses)
+            .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> businessIndex.set(0))
+            .flatMapIterable(businessViewModels -> businessViewModels)
+            .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> businessViewModel.propertyRegistry.set(businessIndex.getAndIncrement()))
+            .subscribe();
     }
 
     /**
@@ -204,7 +204,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         this.businesses.clear();
         this.businesses.addAll(businesses);
         hideProgress();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private static void logError(Throwable error) throws Exception {

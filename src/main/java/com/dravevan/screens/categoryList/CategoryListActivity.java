@@ -32,7 +32,7 @@ public class CategoryListActivity extends DrawerActivity {
         // Runs only on first creation, so a restored fragment is kept rather than replaced.
         if(savedInstanceState == null) {
             Category category = (Category) getIntent().getSerializableExtra("SELECTED_CATEGORY");
-            AppUtils.replaceFragment(m(), getContentFrameId(), CategoryListFragment.newInstance(category), false);
+            AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), CategoryListFragment.newInstance(category), false);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.h.u;
-import androidx.databinding.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 
-import c.b.h_2;
-import c.b.q;
+import io.reactivex.Maybe;
+import io.reactivex.SingleObserver;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -57,26 +57,26 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
         CategoryListFragment categoryListFragment = new CategoryListFragment();
         Bundle args = new Bundle();
         args.putSerializable("SELECTED_CATEGORY", category);
-        categoryListFragment.g(args);
+        categoryListFragment.setArguments(args);
         return categoryListFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter holds this exact list, so later loads refill it in place instead of
         // assigning a new one.
         categories = new ArrayList<>(0);
         adapter = new BindingRecyclerAdapter<>(categories, this, this);
-        selectedCategory = (Category) j().getSerializable("SELECTED_CATEGORY");
-        analytics = FirebaseAnalytics.getInstance(n());
+        selectedCategory = (Category) getArguments().getSerializable("SELECTED_CATEGORY");
+        analytics = FirebaseAnalytics.getInstance(requireContext());
 
         // A missing argument fails here, before loadCategories or the view model can use it.
         if (selectedCategory == null) {
             throw new NullPointerException("must pass category");
         }
         selectedCategory.setSelected(true);
-        analytics.setCurrentScreen(p(), selectedCategory.getName(), null);
+        analytics.setCurrentScreen(getActivity(), selectedCategory.getName(), null);
     }
 
     /**
@@ -88,15 +88,15 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
         // children of the selected category, all shown as small tiles
         repository
                 .fetchCategories()
-                .b(scheduler.computation())
-                .b(CategoryListFragment::toIterable)
-                .a(category -> matchesSlug(slug, category))
-                .c(CategoryListFragment::withDisplayType)
-                .g()
-                .a(scheduler.mainThread())
-                .c(new q<List<Category>>() {
+                .subscribeOn(scheduler.computation())
+                .flatMapIterable(CategoryListFragment::toIterable)
+                .filter(category -> matchesSlug(slug, category))
+                .map(CategoryListFragment::withDisplayType)
+                .toList()
+                .observeOn(scheduler.mainThread())
+                .subscribe(new SingleObserver<List<Category>>() {
                     @Override
-                    public void c_(final List<Category> items) {
+                    public void onSuccess(final List<Category> items) {
                         showCategories(items);
                     }
 
@@ -105,20 +105,20 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
                         // adapter, then hides progress.
                         categories.clear();
                         categories.addAll(items);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         hideProgress();
                     }
 
                     @Override
-                    public void a(c.b.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is kept in stopDisposables along with the event bus
                         // subscription.
                         showProgress();
-                        stopDisposables.a(d);
+                        stopDisposables.add(d);
                     }
 
                     @Override
-                    public void a(final Throwable e) {
+                    public void onError(final Throwable e) {
                         AppUtils.logError("CategoryListFragment", "Error", e);
                         hideProgress();
                         // Every failure gets the no-internet message. Retry runs the same slug
@@ -148,22 +148,22 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The load starts before the binding is created. Its results go only into the list and the
-        // adapter built in a(Bundle).
+        // adapter built in onCreate(Bundle).
         loadCategories(selectedCategory.getName());
-        binding = g_2.a(view);
-        viewModel.category.a(selectedCategory);
+        binding = DataBindingUtil.bind(view);
+        viewModel.category.set(selectedCategory);
         binding.setViewModel(viewModel);
-        u.c(binding.recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
         // Two columns.
-        binding.recyclerView.setLayoutManager(new GridLayoutManagerNoIndexOutOfBoundsException(m(), 2));
+        binding.recyclerView.setLayoutManager(new GridLayoutManagerNoIndexOutOfBoundsException(getContext(), 2));
         binding.recyclerView.setHasFixedSize(false);
         binding.recyclerView.setAdapter(adapter);
 
         // stretches the header while the scroll view is pulled down
-        binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400, new SwipeTouchListener.SwipeListener() {
+        binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400, new SwipeTouchListener.SwipeListener() {
             private ViewGroup.LayoutParams layoutParams;
             private View childView;
             private int initialHeight = 0;
@@ -174,7 +174,7 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
                 // onSwipeEnd restores that height and clears both values so the next gesture
                 // captures them again.
                 if (childView == null) {
-                    childView = binding.categoryHeader.f();
+                    childView = binding.categoryHeader.getRoot();
                     initialHeight = childView.getLayoutParams().height;
 
                 }
@@ -208,19 +208,19 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
             }
         }));
         // Any MapEvent on the bus scrolls this screen back to the top.
-        stopDisposables.a(EventBus
+        stopDisposables.add(EventBus
                 .toObservable()
-                .a(e -> e instanceof MapEvent)
-                .b(event-> scrollToTop(event)));
+                .filter(e -> e instanceof MapEvent)
+                .subscribe(event-> scrollToTop(event)));
     }
 
     private void scrollToTop(Object event) throws Exception {
-        binding.scrollView.f(0);
-        binding.scrollView.c(0, 0);
+        binding.scrollView.fling(0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // Clears the injected objects, the binding and the adapter before the superclass call.
         repository = null;
         viewModel = null;
@@ -228,7 +228,7 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
         binding = null;
         adapter = null;
         selectedCategory = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override
@@ -237,14 +237,14 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
         // The match ignores case, so "events" and "EVENTS" both take the link path.
         if (category.getParent().equalsIgnoreCase("Events".toLowerCase())) {
             // Parses the link into a view intent and starts it. A failure to open is only logged.
-            h_2.a(category.getLink())
-                    .b(c.b.i.a_2.a())
-                    .a(Uri::parse)
-                    .a(CategoryListFragment::toViewIntent)
-                    .a(c.b.a.b.a_2.a())
-                    .a(this::a,CategoryListFragment::logOpenError);
+            Maybe.just(category.getLink())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(Uri::parse)
+                    .map(CategoryListFragment::toViewIntent)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::startActivity,CategoryListFragment::logOpenError);
         } else {
-            a(BusinessListActivity.createIntent(m(), category));
+            startActivity(BusinessListActivity.createIntent(getContext(), category));
         }
 
     }

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.q;
+import io.reactivex.SingleObserver;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 import com.dravevan.R;
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.commons.util.AppUtils;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DashboardActivity extends DrawerActivity {
 
-    com.c.a.b_2 rxPermissions;
+    com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
     CategoryRepository notificationRepository;
     SchedulerProvider scheduler;
     Date lastUpdateDate;
@@ -88,21 +88,21 @@ public class DashboardActivity extends DrawerActivity {
         }
 
         // Asks only when the permission is not already granted.
-        if (!rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             rxPermissions
-                    .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .b(this::handlePermissionResult);
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(this::handlePermissionResult);
         }
 
         checkNotifications();
     }
 
-    private void handlePermissionResult(final com.c.a.a_2 result) throws Exception {
+    private void handlePermissionResult(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
         final String permissionName = getString(R.string.permission_storage);
 
-        if (result.b) {
+        if (result.granted) {
             showLongToast(getString(R.string.permission_grant_success, permissionName));
-        } else if (result.c) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             showMessage(getString(R.string.permission_grant_error, permissionName));
         } else {
             // The never-ask message appears only when both result flags are false.
@@ -127,14 +127,14 @@ public class DashboardActivity extends DrawerActivity {
 
         notificationRepository
                 .fetchNotifications()
-                .a(1L, TimeUnit.SECONDS)
-                .b(scheduler.computation())
-                .b(DashboardActivity::asIterable)
-                .g()
-                .a(scheduler.mainThread())
-                .c(new q<List<Notification>>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribeOn(scheduler.computation())
+                .flatMapIterable(DashboardActivity::asIterable)
+                .toList()
+                .observeOn(scheduler.mainThread())
+                .subscribe(new SingleObserver<List<Notification>>() {
                     @Override
-                    public void c_(final List<Notification> notificationList) {
+                    public void onSuccess(final List<Notification> notificationList) {
 
                         // Null means no id was ever stored, because the id is written only after
                         // the first dialog is shown.
@@ -178,12 +178,12 @@ public class DashboardActivity extends DrawerActivity {
 
                     // A failed fetch shows nothing and reports nothing.
                     @Override
-                    public void a(c.b.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
@@ -225,10 +225,10 @@ public class DashboardActivity extends DrawerActivity {
             list = Arrays.asList(notificationList.get(0).getLink().split("\\|"));
             btnDownload.setText(list.get(1));
         }
-        i request = (i) com.bumptech.glide.c_2.a(this)
-                .a(notificationList.get(0).getImageUrl())
-                .a(R.drawable.guitar);
-        request.a(ivImageView);
+        RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(this)
+                .load(notificationList.get(0).getImageUrl())
+                .placeholder(R.drawable.guitar);
+        request.into(ivImageView);
 
 
         tvTeaser.setText(notificationList.get(0).getTeaser());
@@ -263,9 +263,9 @@ public class DashboardActivity extends DrawerActivity {
     }
 
     @Override
-    public void onFragmentAttached(androidx.fragment.app.d_2 fragment) {
+    public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
         System.gc();
-        AppUtils.replaceFragment(m(), getContentFrameId(), fragment, false);
+        AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), fragment, false);
     }
 
     void savePreference(final String key, final String value) {

@@ -8,7 +8,7 @@ import com.dravevan.category.CategoryRepository;
  * assigns, with no checks.
  */
 public final class DashboardActivityInjector {
-    public static void setRxPermissions(DashboardActivity instance, com.c.a.b_2 rxPermissions) {
+    public static void setRxPermissions(DashboardActivity instance, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         instance.rxPermissions = rxPermissions;
     }
 

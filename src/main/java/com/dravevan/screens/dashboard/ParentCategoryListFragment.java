@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.core.h.u;
-import androidx.databinding.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 
-import c.b.q;
+import io.reactivex.SingleObserver;
 
 import com.dravevan.Constants;
 import com.dravevan.R;
@@ -72,13 +72,13 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
     private List<Category> categories;
     private BindingRecyclerAdapter<Category> adapter;
 
-    public static androidx.fragment.app.d_2 newInstance() {
+    public static androidx.fragment.app.Fragment newInstance() {
         return new ParentCategoryListFragment();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         categories = new ArrayList<>(0);
         adapter = new BindingRecyclerAdapter<>(categories, this, this);
     }
@@ -89,23 +89,23 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
 
         // not injected: restart the dashboard
         if (repository == null) {
-            Intent intent = DashboardActivity.newIntent(n());
+            Intent intent = DashboardActivity.newIntent(requireContext());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
             return;
         }
         repository
                 .fetchCategories()
-                .a(1L, TimeUnit.SECONDS)
-                .b(scheduler.computation())
-                .b(ParentCategoryListFragment::toIterable)
-                .a(ParentCategoryListFragment::isTopCategories)
-                .c(ParentCategoryListFragment::withDisplayType)
-                .g()
-                .a(scheduler.mainThread())
-                .c(new q<List<Category>>() {
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribeOn(scheduler.computation())
+                .flatMapIterable(ParentCategoryListFragment::toIterable)
+                .filter(ParentCategoryListFragment::isTopCategories)
+                .map(ParentCategoryListFragment::withDisplayType)
+                .toList()
+                .observeOn(scheduler.mainThread())
+                .subscribe(new SingleObserver<List<Category>>() {
                     @Override
-                    public void c_(final List<Category> items) {
+                    public void onSuccess(final List<Category> items) {
                         showCategories(items);
                     }
 
@@ -117,17 +117,17 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
                         categories.addAll(items);
 
                         categories.add(mapCategory);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void a(c.b.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         showProgress();
-                        stopDisposables.a(d);
+                        stopDisposables.add(d);
                     }
 
                     @Override
-                    public void a(final Throwable e) {
+                    public void onError(final Throwable e) {
                         AppUtils.logError("ParentCategoryListFragment", "Error", e);
                         hideProgress();
                         showMessageWithAction(R.string.error_no_internet,
@@ -154,21 +154,21 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        final CategoryListBindingBase binding = g_2.a(view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final CategoryListBindingBase binding = DataBindingUtil.bind(view);
         binding.setViewModel(viewModel);
 
         // Clears fullscreen so the status bar shows on the dashboard.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u.c(binding.recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
         // Single column with fixed size, unlike the two-column child grid.
-        binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(m()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(getContext()));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
 
         // stretches the header while the scroll view is pulled down
-        binding.scrollView.setOnTouchListener(new SwipeTouchListener(m(), 400, new SwipeTouchListener.SwipeListener() {
+        binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400, new SwipeTouchListener.SwipeListener() {
             private ViewGroup.LayoutParams layoutParams;
             private View childView;
             private int initialHeight = 0;
@@ -176,7 +176,7 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
             @Override
             public void onSwipeStart() {
                 if (childView == null) {
-                    childView = binding.categoryHeader.f();
+                    childView = binding.categoryHeader.getRoot();
                     initialHeight = childView.getLayoutParams().height;
 
                 }
@@ -207,29 +207,29 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
         // this restarts the dashboard instead.
         loadCategories();
 
-        stopDisposables.a(EventBus
+        stopDisposables.add(EventBus
                 .toObservable()
-                .a(e -> e instanceof MapEvent)
-                .b(event-> scrollToTop(binding, event)));
+                .filter(e -> e instanceof MapEvent)
+                .subscribe(event-> scrollToTop(binding, event)));
     }
 
     /**
      * Takes the binding as a parameter because it is never stored in a field.
      */
     private static void scrollToTop(final CategoryListBindingBase binding, final Object event) throws Exception {
-        binding.scrollView.f(0);
-        binding.scrollView.c(0, 0);
+        binding.scrollView.fling(0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // Clears the injected objects, the adapter and the list before the superclass call.
         repository = null;
         scheduler = null;
         viewModel = null;
         adapter = null;
         categories = null;
-        super.d();
+        super.onDetach();
     }
 
     @Override
@@ -240,9 +240,9 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
         if (category.getTid().equals(mapCategory.getTid())) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(category.getLink()));
         } else {
-            intent = CategoryListActivity.newIntent(m(), category);
+            intent = CategoryListActivity.newIntent(getContext(), category);
         }
-        a(intent);
+        startActivity(intent);
     }
 
     private static Iterable<Category> toIterable(final List<Category> items) throws Exception {

@@ -13,66 +13,66 @@ import java.util.concurrent.Executor;
  * Creates components through their factories and hands out their providers, either by interface
  * or as sets of all providers registered for a type.
  */
-public class i extends a_2 {
+public class i extends AbstractComponentContainer {
     /**
-     * Returned by d() for any type no set component contributes to, so d() never returns null.
+     * Returned by setOfProvider for any type no set component contributes to, so it never returns null.
      */
-    private static final com.google.firebase.b.a_2<Set<Object>> a =
-            l.b();
+    private static final com.google.firebase.inject.Provider<Set<Object>> a =
+            Collections::emptySet;
 
     /**
-     * Each component keyed to a provider that calls its factory with a u bound to it and this
+     * Each component keyed to a provider that calls its factory with a RestrictedComponentContainer bound to it and this
      * container.
      */
-    private final Map<b_2<?>, s<?>> b;
+    private final Map<Component<?>, Lazy<?>> b;
     private final q e;
-    private final Map<Class<?>, s<?>> c = new HashMap<>();
-    private final Map<Class<?>, s<Set<?>>> d;
+    private final Map<Class<?>, Lazy<?>> c = new HashMap<>();
+    private final Map<Class<?>, Lazy<Set<?>>> d;
 
     public i(
             Executor defaultExecutor,
-            Iterable<h> componentRegistrars,
-            b_2<?>... additionalComponents) {
+            Iterable<ComponentRegistrar> componentRegistrars,
+            Component<?>... additionalComponents) {
         b = new HashMap<>();
         this.d = new HashMap<>();
 
         this.e = new q(defaultExecutor);
 
-        List<b_2<?>> unprocessedEagerComponents = new ArrayList<>();
+        List<Component<?>> unprocessedEagerComponents = new ArrayList<>();
 
         // Exposes q itself under its own class and both event interfaces it implements.
         unprocessedEagerComponents.add(
-                b_2.a(
+                Component.of(
                         this.e,
                         q.class,
-                        com.google.firebase.a.d_2.class,
-                        com.google.firebase.a.c_2.class));
+                        com.google.firebase.events.Subscriber.class,
+                        com.google.firebase.events.Publisher.class));
 
-        for (h moduleInfo : componentRegistrars) {
+        for (ComponentRegistrar moduleInfo : componentRegistrars) {
             unprocessedEagerComponents.addAll(moduleInfo.getComponents());
         }
 
         Collections.addAll(unprocessedEagerComponents, additionalComponents);
 
-        m.a(unprocessedEagerComponents);
+        CycleDetector.detect(unprocessedEagerComponents);
 
-        for (b_2<?> component : unprocessedEagerComponents) {
-            b.put(component, new s<>(() -> component.c().a(new u(component, this))));
+        for (Component<?> component : unprocessedEagerComponents) {
+            b.put(component, new Lazy<>(() -> component.getFactory().create(new RestrictedComponentContainer(component, this))));
         }
 
-        // a() ends with the dependency check, so an unmet required dependency throws t before b()
-        // runs.
+        // a() ends with the dependency check, so an unmet required dependency throws
+        // MissingDependencyException before b() runs.
         a();
         b();
     }
 
     private void a() {
-        for (Map.Entry<b_2<?>, s<?>> entry : b.entrySet()) {
-            b_2<?> component = entry.getKey();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+            Component<?> component = entry.getKey();
 
-            if (component.g()) {
-                s<?> provider = entry.getValue();
-                for (Class<?> iface : component.a()) {
+            if (component.isValue()) {
+                Lazy<?> provider = entry.getValue();
+                for (Class<?> iface : component.getProvidedInterfaces()) {
                     // When two components declare the same interface, the last one iterated wins,
                     // in HashMap order.
                     c.put(iface, provider);
@@ -84,13 +84,13 @@ public class i extends a_2 {
     }
 
     private void b() {
-        Map<Class<?>, Set<s<?>>> setMap = new HashMap<>();
-        for (Map.Entry<b_2<?>, s<?>> entry : b.entrySet()) {
-            b_2<?> component = entry.getKey();
+        Map<Class<?>, Set<Lazy<?>>> setMap = new HashMap<>();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+            Component<?> component = entry.getKey();
 
-            if (!component.g()) {
-                s<?> provider = entry.getValue();
-                for (Class<?> setClass : component.a()) {
+            if (!component.isValue()) {
+                Lazy<?> provider = entry.getValue();
+                for (Class<?> setClass : component.getProvidedInterfaces()) {
                     if (!setMap.containsKey(setClass)) {
                         setMap.put(setClass, new HashSet<>());
                     }
@@ -99,13 +99,13 @@ public class i extends a_2 {
             }
         }
 
-        for (Map.Entry<Class<?>, Set<s<?>>> entry : setMap.entrySet()) {
-            Set<s<?>> providers = entry.getValue();
+        for (Map.Entry<Class<?>, Set<Lazy<?>>> entry : setMap.entrySet()) {
+            Set<Lazy<?>> providers = entry.getValue();
             // Each call builds a fresh set; equal instances collapse into one element.
-            d.put(entry.getKey(), new s<>(() -> {
+            d.put(entry.getKey(), new Lazy<>(() -> {
                 Set<Object> instances = new HashSet<>();
-                for (s<?> provider : providers) {
-                    instances.add(provider.a());
+                for (Lazy<?> provider : providers) {
+                    instances.add(provider.get());
                 }
                 return Collections.unmodifiableSet(instances);
             }));
@@ -114,34 +114,35 @@ public class i extends a_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> com.google.firebase.b.a_2<T> c(Class<T> anInterface) {
+    public <T> com.google.firebase.inject.Provider<T> getProvider(Class<T> anInterface) {
         // A null type fails here; a type no component declares yields null.
-        com.google.android.gms.common.internal.q.a(anInterface, "Null interface requested.");
-        return (com.google.firebase.b.a_2<T>) c.get(anInterface);
+        com.google.firebase.components.Preconditions.checkNotNull(anInterface, "Null interface requested.");
+        return (com.google.firebase.inject.Provider<T>) c.get(anInterface);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> com.google.firebase.b.a_2<Set<T>> d(Class<T> anInterface) {
-        s<Set<?>> provider = d.get(anInterface);
+    public <T> com.google.firebase.inject.Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+        Lazy<Set<?>> provider = d.get(anInterface);
         if (provider != null) {
-            return (com.google.firebase.b.a_2<Set<T>>) (com.google.firebase.b.a_2) provider;
+            return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) provider;
         }
         // No components registered for this type: hand out the shared empty-set provider.
-        return (com.google.firebase.b.a_2<Set<T>>) (com.google.firebase.b.a_2) a;
+        return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) a;
     }
 
     /**
-     * Initializes every component marked {@code e()}, and those marked {@code f()} when the flag
+     * Initializes every component marked {@code isAlwaysEager()}, and those marked
+     * {@code isEagerInDefaultApp()} when the flag
      * is set, then delivers the events queued until now.
      */
     public void a(boolean isDefaultApp) {
-        for (Map.Entry<b_2<?>, s<?>> entry : b.entrySet()) {
-            b_2<?> component = entry.getKey();
-            s<?> provider = entry.getValue();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+            Component<?> component = entry.getKey();
+            Lazy<?> provider = entry.getValue();
 
-            if (component.e() || (component.f() && isDefaultApp)) {
-                provider.a();
+            if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && isDefaultApp)) {
+                provider.get();
             }
         }
         // Events that factories publish while initializing are queued, then delivered here.
@@ -149,17 +150,17 @@ public class i extends a_2 {
     }
 
     /**
-     * Only dependencies with b() true are checked, and only against c; set providers in d never
+     * Only required dependencies are checked, and only against c; set providers in d never
      * satisfy them.
      */
     private void c() {
-        for (b_2<?> component : b.keySet()) {
-            for (n dependency : component.b()) {
-                if (dependency.b() && !c.containsKey(dependency.a())) {
-                    throw new t(
+        for (Component<?> component : b.keySet()) {
+            for (Dependency dependency : component.getDependencies()) {
+                if (dependency.isRequired() && !c.containsKey(dependency.getInterface())) {
+                    throw new MissingDependencyException(
                             String.format(
                                     "Unsatisfied dependency for component %s: %s",
-                                    component, dependency.a()));
+                                    component, dependency.getInterface()));
                 }
             }
         }

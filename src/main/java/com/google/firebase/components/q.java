@@ -13,10 +13,10 @@ import java.util.concurrent.Executor;
  * Routes each event to the handlers registered for its exact type, each on its own executor;
  * events wait in b until a() drains it.
  */
-class q implements com.google.firebase.a.c_2, com.google.firebase.a.d_2 {
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b_2<Object>, Executor>> a;
+class q implements com.google.firebase.events.Publisher, com.google.firebase.events.Subscriber {
+    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> a;
     // Holds events published before the queue is drained; null afterwards.
-    private Queue<com.google.firebase.a.a_2<?>> b;
+    private Queue<com.google.firebase.events.Event<?>> b;
     private final Executor c;
 
     q(Executor executor) {
@@ -26,8 +26,9 @@ class q implements com.google.firebase.a.c_2, com.google.firebase.a.d_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public void a(com.google.firebase.a.a_2<?> event) {
-        com.google.android.gms.common.internal.q.a(event);
+    @Override
+    public void publish(com.google.firebase.events.Event<?> event) {
+        com.google.firebase.components.Preconditions.checkNotNull(event);
         // The queue check is locked, so an event is either queued before the drain or dispatched
         // after it.
         synchronized (this) {
@@ -37,14 +38,14 @@ class q implements com.google.firebase.a.c_2, com.google.firebase.a.d_2 {
             }
         }
 
-        for (Map.Entry<com.google.firebase.a.b_2<Object>, Executor> entry : b(event)) {
-            entry.getValue().execute(() -> ((com.google.firebase.a.b_2) entry.getKey()).a(event));
+        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : b(event)) {
+            entry.getValue().execute(() -> ((com.google.firebase.events.EventHandler) entry.getKey()).handle(event));
         }
     }
 
-    private synchronized Set<Map.Entry<com.google.firebase.a.b_2<Object>, Executor>> b(
-            com.google.firebase.a.a_2<?> event) {
-        Map<com.google.firebase.a.b_2<Object>, Executor> ret = a.get(event.a());
+    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> b(
+            com.google.firebase.events.Event<?> event) {
+        Map<com.google.firebase.events.EventHandler<Object>, Executor> ret = a.get(event.getType());
         // Iterated after the lock is released; the ConcurrentHashMap view tolerates subscriptions
         // made meanwhile.
         return ret == null ? Collections.emptySet() : ret.entrySet();
@@ -52,25 +53,34 @@ class q implements com.google.firebase.a.c_2, com.google.firebase.a.d_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public synchronized <T> void a(
-            Class<T> type, Executor executor, com.google.firebase.a.b_2<? super T> handler) {
-        com.google.android.gms.common.internal.q.a(type);
-        com.google.android.gms.common.internal.q.a(handler);
-        com.google.android.gms.common.internal.q.a(executor);
+    public synchronized <T> void subscribe(
+            Class<T> type, Executor executor, com.google.firebase.events.EventHandler<? super T> handler) {
+        com.google.firebase.components.Preconditions.checkNotNull(type);
+        com.google.firebase.components.Preconditions.checkNotNull(handler);
+        com.google.firebase.components.Preconditions.checkNotNull(executor);
         if (!a.containsKey(type)) {
             a.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again only replaces its executor.
-        a.get(type).put((com.google.firebase.a.b_2<Object>) handler, executor);
+        a.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
     }
 
     @Override
-    public <T> void a(Class<T> type, com.google.firebase.a.b_2<? super T> handler) {
-        a(type, this.c, handler);
+    public <T> void subscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
+        subscribe(type, this.c, handler);
+    }
+
+    @Override
+    public synchronized <T> void unsubscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
+        com.google.firebase.components.Preconditions.checkNotNull(type);
+        com.google.firebase.components.Preconditions.checkNotNull(handler);
+        if (a.containsKey(type)) {
+            a.get(type).remove(handler);
+        }
     }
 
     void a() {
-        Queue<com.google.firebase.a.a_2<?>> pendingEventsCpy = null;
+        Queue<com.google.firebase.events.Event<?>> pendingEventsCpy = null;
         synchronized (this) {
             if (b != null) {
                 // b is null before the replay, so replayed events dispatch instead of requeueing,
@@ -80,8 +90,8 @@ class q implements com.google.firebase.a.c_2, com.google.firebase.a.d_2 {
             }
         }
         if (pendingEventsCpy != null) {
-            for (com.google.firebase.a.a_2<?> event : pendingEventsCpy) {
-                a(event);
+            for (com.google.firebase.events.Event<?> event : pendingEventsCpy) {
+                publish(event);
             }
         }
     }
