@@ -62,7 +62,7 @@ public final class ViewBindings {
         carouselView.setImageListener(new ImageListener() {
             @Override
             public void setImageForPosition(int position, ImageView imageView) {
-                imageView.setImageURI(Uri.parse(imageUrl));
+                imageView.setImageURI(imageUrl != null ? Uri.parse(imageUrl) : null);
             }
         });
     }

@@ -1,0 +1,82 @@
+package com.dravevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.dravevan.binding.BusinessDetailsBinding;
+import com.dravevan.business.Business;
+import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+public class BusinessDetailsTest extends AppTestBase {
+
+    static Business fortTour() {
+        return new Gson().fromJson("{\"id\": 101, \"title\": \"Fort Tour\", \"teaser\": \"From the list\", \"latitude\": 29.9, \"longitude\": -81.31}", Business.class);
+    }
+
+    static BusinessDetailsActivity open(Business business) throws Exception {
+        Intent intent = BusinessDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), business);
+        BusinessDetailsActivity activity = Robolectric.buildActivity(BusinessDetailsActivity.class, intent).setup().get();
+        idleUntil(() -> texts(activity.findViewById(R.id.content_frame)).contains("Old fort"));
+        return activity;
+    }
+
+    static BusinessDetailsBinding binding(BusinessDetailsActivity activity) {
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        return DataBindingUtil.getBinding(root);
+    }
+
+    static List<String> analyticsEvents() {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void refreshesFromTheProfileAndRunsItsActions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        BusinessDetailsActivity activity = open(fortTour());
+        List<String> shown = texts(activity.findViewById(R.id.content_frame));
+        assertTrue(shown.toString(), shown.contains("Fort Tour") && shown.contains("Walks") && shown.contains("555-0101"));
+        BusinessDetailsBinding binding = binding(activity);
+
+        binding.favoriteIcon.performClick();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        idleUntil(() -> preferences.getString("K_FAVORITES_BUSINESS_LIST", "").contains("Fort Tour"));
+        assertTrue(preferences.getString("K_FAVORITES_BUSINESS_LIST", "").contains("\"id\":101"));
+        assertTrue(analyticsEvents().stream().anyMatch(event -> event.startsWith("logEvent Favorite")));
+
+        binding.callText.performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555-0101", call.getDataString());
+
+        binding.directionsText.performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://fort.test", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(analyticsEvents().stream().anyMatch(event -> event.startsWith("logEvent Website")));
+
+        Field priceFrame = binding.getClass().getDeclaredField("priceFrame");
+        priceFrame.setAccessible(true);
+        View videoFrame = (View) priceFrame.get(binding);
+        videoFrame.performClick();
+        assertEquals("vnd.youtube:vid101", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+}
