@@ -62,6 +62,23 @@ public abstract class AppTestBase {
         idleUntil(() -> System.currentTimeMillis() > deadline);
     }
 
+    /** Draws the screen for a second, so scroll and drawer animations run to their end. */
+    protected static void animate(android.app.Activity activity) throws InterruptedException {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            idleFor(20);
+        }
+    }
+
+    /** Opens the navigation drawer and returns the texts of its rows. */
+    protected static List<String> drawerTexts(android.app.Activity activity) throws InterruptedException {
+        View navigation = activity.findViewById(R.id.navigationView);
+        ((androidx.drawerlayout.widget.DrawerLayout) navigation.getParent()).openDrawer(navigation, false);
+        idleFor(100);
+        return texts(activity.findViewById(R.id.drawer_list_view));
+    }
+
     /** The texts of the shown text views below view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

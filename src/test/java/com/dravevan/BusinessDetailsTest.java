@@ -33,9 +33,14 @@ public class BusinessDetailsTest extends AppTestBase {
     }
 
     static BusinessDetailsActivity open(Business business) throws Exception {
+        return open(business, "Old fort");
+    }
+
+    /** Opens the details and waits for the profile's teaser. */
+    static BusinessDetailsActivity open(Business business, String profileTeaser) throws Exception {
         Intent intent = BusinessDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), business);
         BusinessDetailsActivity activity = Robolectric.buildActivity(BusinessDetailsActivity.class, intent).setup().get();
-        idleUntil(() -> texts(activity.findViewById(R.id.content_frame)).contains("Old fort"));
+        idleUntil(() -> texts(activity.findViewById(R.id.content_frame)).contains(profileTeaser));
         return activity;
     }
 
