@@ -98,7 +98,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
         this.callText.setTag(null);
         this.directionsText.setTag(null);
         setRootTag(root);
-        // Each listener carries the id that onCallbackClick switches on: 1 favorite, 2 website, 3
+        // Each listener carries the id that onClickCallback switches on: 1 favorite, 2 website, 3
         // call, 4 directions.
         this.favoriteClickListener = new ClickCallback(this, 1);
         this.directionsClickListener = new ClickCallback(this, 4);

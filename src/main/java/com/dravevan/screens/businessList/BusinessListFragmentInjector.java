@@ -4,7 +4,7 @@ import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.business.BusinessRepository;
 
 /**
- * Fills the package-private fields; viewModel must be set before a(Bundle) runs, because it
+ * Fills the package-private fields; viewModel must be set before onCreate(Bundle) runs, because it
  * dereferences viewModel.
  */
 public final class BusinessListFragmentInjector{

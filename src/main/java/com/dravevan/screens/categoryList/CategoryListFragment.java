@@ -51,7 +51,7 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
     private FirebaseAnalytics analytics;
 
     /**
-     * A category is required: a(Bundle) throws if this argument is missing.
+     * A category is required: onCreate(Bundle) throws if this argument is missing.
      */
     public static CategoryListFragment newInstance(Category category) {
         CategoryListFragment categoryListFragment = new CategoryListFragment();
@@ -290,7 +290,7 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
 
     @Override
     public LifecycleCallbacks getLifecycleCallbacks() {
-        // Returns the injected view model, which is null after d().
+        // Returns the injected view model, which is null after onDetach().
         return viewModel;
     }
 }

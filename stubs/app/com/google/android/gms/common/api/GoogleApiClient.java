@@ -11,7 +11,6 @@ import java.util.List;
 public class GoogleApiClient {
     final Context context;
     private final List<ConnectionCallbacks> callbacks;
-    private boolean connected;
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -23,18 +22,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public interface ConnectionCallbacks {
