@@ -66,6 +66,8 @@ public class BusinessDetailsTest extends AppTestBase {
         idleUntil(() -> preferences.getString("K_FAVORITES_BUSINESS_LIST", "").contains("Fort Tour"));
         assertTrue(preferences.getString("K_FAVORITES_BUSINESS_LIST", "").contains("\"id\":101"));
         assertTrue(analyticsEvents().stream().anyMatch(event -> event.startsWith("logEvent Favorite")));
+        BusinessDetailsBinding reopened = binding(open(fortTour()));
+        assertEquals(R.drawable.heart_filled, shadowOf(reopened.favoriteIcon.getDrawable()).getCreatedFromResId());
 
         binding.callText.performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
