@@ -14,7 +14,8 @@ import com.dravevan.business.BusinessRepository;
 import com.dravevan.business.BusinessViewModel;
 
 /**
- * List row for a business without an image: the row of view_business_without_image, bound to the BusinessViewModel it is handed.
+ * List row for a business without an image: the row of view_business_without_image,
+ * bound to the BusinessViewModel it is handed.
  */
 public class BusinessItemNoImageView extends FrameLayout {
     BusinessRepository businessRepository;

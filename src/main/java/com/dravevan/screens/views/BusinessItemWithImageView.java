@@ -14,7 +14,8 @@ import com.dravevan.business.BusinessRepository;
 import com.dravevan.business.BusinessViewModel;
 
 /**
- * List row for a business with an image: the card of view_business_with_image, bound to the BusinessViewModel it is handed.
+ * List row for a business with an image: the card of view_business_with_image,
+ * bound to the BusinessViewModel it is handed.
  */
 public class BusinessItemWithImageView extends FrameLayout {
     BusinessRepository businessRepository;
