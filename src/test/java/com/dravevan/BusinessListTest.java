@@ -71,7 +71,7 @@ public class BusinessListTest extends AppTestBase {
         BusinessListActivity activity = openWalkingTours();
         activity.findViewById(R.id.sortButton).performClick();
         RecyclerView rows = activity.findViewById(R.id.recyclerView);
-        idleUntil(() -> rowTitles(rows).get(1).equals("Bridge"));
+        idleUntil(() -> rowTitles(rows).indexOf("Bridge") == 1);
         assertEquals(Arrays.asList("Trolley", "Bridge", "Art Walk"), rowTitles(rows));
         assertTrue(texts(rows.getChildAt(1)).contains("0.00 mi."));
         assertTrue(texts(activity.findViewById(R.id.content_frame)).contains("NEAR ME"));

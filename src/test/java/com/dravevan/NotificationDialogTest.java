@@ -34,15 +34,21 @@ public class NotificationDialogTest extends AppTestBase {
                 .collect(Collectors.toList());
     }
 
-    private static DashboardActivity openDashboard() throws Exception {
+    /** Opens the dashboard and waits for a new notification dialog, or two seconds when none is expected. */
+    private static DashboardActivity openDashboard(boolean dialogExpected) throws Exception {
+        int before = notificationDialogs().size();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        idleFor(2000);
+        if (dialogExpected) {
+            idleUntil(() -> notificationDialogs().size() > before);
+        } else {
+            idleFor(2000);
+        }
         return activity;
     }
 
     @Test
     public void theFirstRunShowsTheFirstNotificationAndSavesItsIdAndDate() throws Exception {
-        DashboardActivity activity = openDashboard();
+        DashboardActivity activity = openDashboard(true);
         List<Dialog> dialogs = notificationDialogs();
         assertEquals(1, dialogs.size());
         Dialog dialog = dialogs.get(0);
@@ -64,7 +70,7 @@ public class NotificationDialogTest extends AppTestBase {
             notificationPreferences().edit().putString("id", (String) run[0])
                     .putString("date", DateFormat.getDateInstance(DateFormat.MEDIUM).format(saved)).commit();
             int before = notificationDialogs().size();
-            openDashboard();
+            openDashboard((Boolean) run[2]);
             assertEquals(Arrays.toString(run), run[2], notificationDialogs().size() > before);
         }
         Dialog dialog = notificationDialogs().get(1);

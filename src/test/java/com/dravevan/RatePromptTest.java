@@ -30,9 +30,10 @@ public class RatePromptTest extends AppTestBase {
         app.onCreate();
         Robolectric.buildActivity(DashboardActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(119, TimeUnit.SECONDS);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(AlertDialog.class::isInstance));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        // The notification dialog may show after the prompt, so the prompt is looked up by type.
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(AlertDialog.class::isInstance).findFirst().get();
     }
 
     @Test
