@@ -62,6 +62,29 @@ public abstract class AppTestBase {
         idleUntil(() -> System.currentTimeMillis() > deadline);
     }
 
+    /** Answers the activity's pending permission request as the system dialog does: granted, or refused with or without the rationale. */
+    protected static void answerPermissionRequest(android.app.Activity activity, boolean granted, boolean rationale) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (granted) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i], rationale);
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        android.content.Intent answer = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, android.app.Activity.RESULT_OK, answer);
+        // The system dialog's own start is taken off the started activities, so the app's next start is on top.
+        while (shadowOf(activity).peekNextStartedActivity() != null
+                && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shadowOf(activity).peekNextStartedActivity().getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Draws the screen for a second, so scroll and drawer animations run to their end. */
     protected static void animate(android.app.Activity activity) throws InterruptedException {
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -55,8 +54,8 @@ public class BusinessDetailsTest extends AppTestBase {
 
     @Test
     public void refreshesFromTheProfileAndRunsItsActions() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         BusinessDetailsActivity activity = open(fortTour());
+        answerPermissionRequest(activity, false, true);
         List<String> shown = texts(activity.findViewById(R.id.content_frame));
         assertTrue(shown.toString(), shown.contains("Fort Tour") && shown.contains("Walks") && shown.contains("555-0101"));
         BusinessDetailsBinding binding = binding(activity);
@@ -70,6 +69,7 @@ public class BusinessDetailsTest extends AppTestBase {
         assertEquals(R.drawable.heart_filled, shadowOf(reopened.favoriteIcon.getDrawable()).getCreatedFromResId());
 
         binding.callText.performClick();
+        answerPermissionRequest(activity, true, false);
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

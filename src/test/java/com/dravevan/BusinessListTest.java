@@ -51,6 +51,7 @@ public class BusinessListTest extends AppTestBase {
         assertTrue(screen.toString(), screen.indexOf("Fort Tour") < screen.indexOf("Ghost Walk"));
         assertTrue(screen.indexOf("Ghost Walk") < screen.indexOf("Trolley"));
         assertTrue(screen.contains("FEATURED"));
+        answerPermissionRequest(activity, false, false);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Location permission denied. Allow it in the app settings."));
 
         rows.getChildAt(0).performClick();

@@ -21,7 +21,7 @@ public class FailedLoadTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         View window = activity.getWindow().getDecorView();
         idleUntil(() -> texts(window).contains("No internet connection"));
-        assertTrue(screen.getSimpleName(), texts(window).contains("No internet connection"));
+        assertTrue(screen.getSimpleName() + texts(window), texts(window).contains("No internet connection"));
 
         startServer();
         window.findViewById(com.google.android.material.R.id.snackbar_action).performClick();

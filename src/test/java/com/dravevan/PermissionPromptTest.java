@@ -4,41 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.view.View;
-
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
 import com.dravevan.screens.dashboard.DashboardActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PermissionPromptTest extends AppTestBase {
 
-    private static void showRationale(String permission, boolean show) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, show);
-    }
-
     @Test
-    public void aRefusedStoragePermissionShowsDeniedOrNeverAsk() throws Exception {
-        for (boolean rationale : new boolean[] {true, false}) {
-            showRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale);
-            View screen = Robolectric.buildActivity(DashboardActivity.class).setup().get().getWindow().getDecorView();
-            String message = rationale ? "Storage permission denied" : "Storage permission denied. Allow it in the app settings.";
-            idleUntil(() -> texts(screen).contains(message));
-            assertTrue(texts(screen).toString(), texts(screen).contains(message));
+    public void aStoragePermissionAnswerShowsDeniedNeverAskOrGranted() throws Exception {
+        Object[][] answers = {{false, true, "Storage permission denied"},
+                {false, false, "Storage permission denied. Allow it in the app settings."}, {true, false, "Storage permission granted"}};
+        for (Object[] answer : answers) {
+            DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            answerPermissionRequest(activity, (Boolean) answer[0], (Boolean) answer[1]);
+            List<String> shown = texts(activity.getWindow().getDecorView());
+            shown.add(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shown.toString(), shown.contains((String) answer[2]));
         }
     }
 
     @Test
     public void aRefusedCallPermissionShowsDeniedOrNeverAskAndDialsNothing() throws Exception {
         BusinessDetailsActivity activity = BusinessDetailsTest.open(BusinessDetailsTest.fortTour());
+        answerPermissionRequest(activity, false, true);
         for (boolean rationale : new boolean[] {true, false}) {
-            showRationale(Manifest.permission.CALL_PHONE, rationale);
             BusinessDetailsTest.binding(activity).callText.performClick();
-            idleFor(100);
+            answerPermissionRequest(activity, false, rationale);
             assertEquals(rationale ? "Phone permission denied" : "Phone permission denied. Allow it in the app settings.",
                     ShadowToast.getTextOfLatestToast());
         }

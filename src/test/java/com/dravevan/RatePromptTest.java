@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,6 +28,7 @@ public class RatePromptTest extends AppTestBase {
     private static AlertDialog secondLaunchPrompt() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("appLaunchedKey", null));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.onCreate();
         Robolectric.buildActivity(DashboardActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(119, TimeUnit.SECONDS);

@@ -1,10 +1,17 @@
 // Stand-in for com.tbruyelle.rxpermissions2.RxPermissions (rxpermissions is not served here).
-// It shows no system dialog: each answer is the platform's permission state at the time of asking.
+// It asks the platform through the activity's result registry and, once the platform answers the
+// request, answers each permission from the platform's permission state (checkSelfPermission;
+// shouldShowRequestPermissionRationale tells denied from never-ask). It draws no dialog itself.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.Map;
+import java.util.UUID;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
@@ -25,8 +32,18 @@ public class RxPermissions {
     }
 
     public Observable<Permission> requestEach(String... permissions) {
-        return Observable.fromArray(permissions).map(name -> new Permission(name, isGranted(name),
-                activity.shouldShowRequestPermissionRationale(name)));
+        return Observable.<Map<String, Boolean>>create(emitter -> {
+            @SuppressWarnings("unchecked")
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = activity.getActivityResultRegistry().register("rxpermissions " + UUID.randomUUID(),
+                    new ActivityResultContracts.RequestMultiplePermissions(), results -> {
+                        launcher[0].unregister();
+                        emitter.onNext(results);
+                        emitter.onComplete();
+                    });
+            launcher[0].launch(permissions);
+        }).flatMap(results -> Observable.fromArray(permissions).map(name -> new Permission(name, isGranted(name),
+                activity.shouldShowRequestPermissionRationale(name))));
     }
 
     public <T> ObservableTransformer<T, Permission> ensureEach(String... permissions) {

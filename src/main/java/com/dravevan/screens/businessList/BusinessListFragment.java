@@ -98,6 +98,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
         .map(this::createViewModel)
         .doOnNext(BusinessListFragment::updatePosition)
         .toList()
+        .observeOn(preferences.mainThread())
         .subscribe(new SingleObserver<List<BusinessViewModel>>(){
 
           @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable){
