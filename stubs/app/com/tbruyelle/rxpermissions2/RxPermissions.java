@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Map;
 import java.util.UUID;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
@@ -32,17 +32,16 @@ public class RxPermissions {
     }
 
     public Observable<Permission> requestEach(String... permissions) {
-        return Observable.<Map<String, Boolean>>create(emitter -> {
+        return Completable.create(emitter -> {
             @SuppressWarnings("unchecked")
             ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
             launcher[0] = activity.getActivityResultRegistry().register("rxpermissions " + UUID.randomUUID(),
                     new ActivityResultContracts.RequestMultiplePermissions(), results -> {
                         launcher[0].unregister();
-                        emitter.onNext(results);
                         emitter.onComplete();
                     });
             launcher[0].launch(permissions);
-        }).flatMap(results -> Observable.fromArray(permissions).map(name -> new Permission(name, isGranted(name),
+        }).andThen(Observable.fromArray(permissions).map(name -> new Permission(name, isGranted(name),
                 activity.shouldShowRequestPermissionRationale(name))));
     }
 
