@@ -64,11 +64,24 @@ public class BusinessFavoritesTest extends AppTestBase {
     }
 
     @Test
-    public void favoritesStoredByAnEarlierRunAreListed() throws Exception {
+    public void favoritesStoredByAnEarlierRunAreListedAndSortedNearestFirst() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("K_FAVORITES_BUSINESS_LIST", "[{\"id\":104,\"title\":\"Bridge\",\"advertiser\":\"0\",\"teaser\":\"Bay\"}]").commit();
-        BusinessFavoritesListActivity activity = openFavorites(1);
-        assertEquals(Arrays.asList("Bridge"), BusinessListTest.rowTitles(activity.findViewById(R.id.recyclerView)));
-        assertTrue(drawerTexts(activity).contains("My Favorites (1)"));
+                .putString("K_FAVORITES_BUSINESS_LIST", "[{\"id\":104,\"title\":\"Bridge\",\"advertiser\":\"0\",\"teaser\":\"Bay\",\"latitude\":29.8,\"longitude\":-81.31},"
+                        + "{\"id\":105,\"title\":\"Art Walk\",\"advertiser\":\"0\",\"teaser\":\"Friday\",\"latitude\":29.95,\"longitude\":-81.31}]").commit();
+        BusinessListTest.simulateLocation(29.80, -81.31);
+        BusinessFavoritesListActivity activity = openFavorites(2);
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Art Walk", "Bridge"), BusinessListTest.rowTitles(rows));
+        assertTrue(activity.findViewById(R.id.search_button).isShown());
+        assertTrue(activity.findViewById(R.id.sortButton).isShown());
+
+        activity.findViewById(R.id.sortButton).performClick();
+        idleUntil(() -> BusinessListTest.rowTitles(rows).indexOf("Bridge") == 0);
+        assertEquals(Arrays.asList("Bridge", "Art Walk"), BusinessListTest.rowTitles(rows));
+        assertTrue(texts(rows.getChildAt(0)).contains("0.00 mi."));
+        activity.findViewById(R.id.sortButton).performClick();
+        idleUntil(() -> BusinessListTest.rowTitles(rows).indexOf("Art Walk") == 0);
+        assertEquals(Arrays.asList("Art Walk", "Bridge"), BusinessListTest.rowTitles(rows));
+        assertTrue(drawerTexts(activity).contains("My Favorites (2)"));
     }
 }

@@ -60,14 +60,19 @@ public class BusinessListTest extends AppTestBase {
         assertEquals(103, ((Business) next.getSerializableExtra("SELECTED_BUSINESS")).getId());
     }
 
-    @Test
-    public void nearMeSortsByDistanceOnceALocationIsKnown() throws Exception {
+    /** Grants the location permission and gives the device a last known location. */
+    static void simulateLocation(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(29.80);
-        here.setLongitude(-81.31);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(here);
+    }
+
+    @Test
+    public void nearMeSortsByDistanceOnceALocationIsKnown() throws Exception {
+        simulateLocation(29.80, -81.31);
 
         BusinessListActivity activity = openWalkingTours();
         activity.findViewById(R.id.sortButton).performClick();

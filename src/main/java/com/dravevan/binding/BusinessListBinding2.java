@@ -335,7 +335,7 @@ public class BusinessListBinding2 extends BusinessListBinding  {
 
                 categoriesGetterValue1NonNull = ((categoriesGetterValue1) != (null));
                 categoriesGetterValue0NonNull = ((categoriesGetterValue0) != (null));
-                // A null list leaves categoriesEmpty false, so the search row stays visible while
+                // A null list leaves categoriesEmpty false, so the featured rows stay visible while
                 // all four slots hide.
                 categoriesNotEmpty = !categoriesEmpty;
                 categoriesGetterValue3NonNull = ((categoriesGetterValue3) != (null));
