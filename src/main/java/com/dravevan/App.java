@@ -101,7 +101,11 @@ public final class App extends Application {
     }
 
     private void showRateDialog() {
-        assert currentActivity != null;
+        // With no activity resumed yet there is no window for the dialog; the prompt is skipped
+        // and "1" stays stored, so a later launch prompts again.
+        if (currentActivity == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(currentActivity, R.style.AlertDialogTheme)
                 .setTitle(R.string.rate_dialog_title)
                 .setMessage(R.string.rate_dialog_message)
@@ -139,9 +143,9 @@ public final class App extends Application {
         com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(this)
                 .setBaseDirectoryName("cache")
                 .setBaseDirectoryPath(new File(Environment.getExternalStorageDirectory(), "com.dravevan"))
-                .setMaxCacheSize(400L)
-                .setMaxCacheSizeOnLowDiskSpace(200L)
-                .setMaxCacheSizeOnVeryLowDiskSpace(50L)
+                .setMaxCacheSize(400L * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(200L * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(50L * 1024 * 1024)
                 .build();
         return ImagePipelineConfig.newBuilder(this)
                 .setDownsampleEnabled(true)

@@ -1,6 +1,7 @@
 package com.dravevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import com.dravevan.binding.BusinessDetailsBinding;
 import com.dravevan.business.Business;
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
+import com.dravevan.screens.businessDetails.BusinessDetailsViewModel;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -85,5 +88,23 @@ public class BusinessDetailsTest extends AppTestBase {
         View videoFrame = (View) priceFrame.get(binding);
         videoFrame.performClick();
         assertEquals("vnd.youtube:vid101", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theRefreshDecodesApostrophesKeepsOneCoverImageAndDropsAPhoneTheProfileLacks() throws Exception {
+        Business light = new Gson().fromJson("{\"id\": 106, \"title\": \"Keeper&#039;s Light\", \"teaser\": \"Tall\", \"phone\": \"555-0106\", "
+                + "\"cover_image\": \"https://img.test/light.jpg\", \"images\": \"https://img.test/stairs.jpg\"}", Business.class);
+        BusinessDetailsActivity activity = open(light, "Keeper's stairs");
+        answerPermissionRequest(activity, false, true);
+        assertTrue(texts(activity.findViewById(R.id.content_frame)).contains("Keeper's Light"));
+        Fragment details = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Field viewModel = details.getClass().getDeclaredField("viewModel");
+        viewModel.setAccessible(true);
+        assertEquals("https://img.test/light.jpg,https://img.test/stairs.jpg",
+                ((BusinessDetailsViewModel) viewModel.get(details)).business.get().getImages());
+
+        binding(activity).callText.performClick();
+        idleFor(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

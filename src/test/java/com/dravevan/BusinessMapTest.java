@@ -46,4 +46,14 @@ public class BusinessMapTest extends AppTestBase {
         assertEquals(fort.getLongitude(), marker.getPosition().longitude, 1e-9);
         assertTrue(marker.isInfoWindowShown());
     }
+
+    @Test
+    public void locationGrantedOnTheDetailsShowsTheirMap() throws Exception {
+        BusinessDetailsActivity details = BusinessDetailsTest.open(BusinessDetailsTest.fortTour());
+        answerPermissionRequest(details, true, false);
+        Fragment preview = details.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getChildFragmentManager().findFragmentById(R.id.map);
+        preview.getView().performClick();
+        assertEquals(BusinessMapActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,6 +1,7 @@
 package com.dravevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class BusinessSearchTest extends AppTestBase {
 
@@ -38,5 +41,14 @@ public class BusinessSearchTest extends AppTestBase {
 
         rows.getChildAt(1).performClick();
         assertEquals(104, ((Business) shadowOf(search).getNextStartedActivity().getSerializableExtra("SELECTED_BUSINESS")).getId());
+    }
+
+    @Test
+    public void withoutAHandedOverListItShowsNoRowsAndHidesItsProgress() throws Exception {
+        Intent intent = BusinessSearchActivity.createIntent(RuntimeEnvironment.getApplication(), "Dining", null);
+        BusinessSearchActivity search = Robolectric.buildActivity(BusinessSearchActivity.class, intent).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildCount());
     }
 }

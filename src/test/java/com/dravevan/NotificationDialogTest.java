@@ -7,8 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
 
 import com.dravevan.screens.dashboard.DashboardActivity;
+import com.dravevan.stub.ApiServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -76,5 +86,31 @@ public class NotificationDialogTest extends AppTestBase {
         Dialog dialog = notificationDialogs().get(1);
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Serves the test data with the first notification's link replaced; null leaves the link out. */
+    private void serveNotificationLink(String link) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/test/resources/city.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("notifications").get(0).getAsJsonObject().addProperty("link", link);
+        Path file = Files.createTempFile("city", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ApiServer.start(file, port);
+    }
+
+    @Test
+    public void aLinkWithoutALabelShowsItsUrlAndNoLinkHidesTheDownloadButton() throws Exception {
+        serveNotificationLink("https://festival.test/app");
+        DashboardActivity activity = openDashboard(true);
+        Button download = notificationDialogs().get(0).findViewById(R.id.btnDownload);
+        assertEquals("https://festival.test/app", download.getText().toString());
+        download.performClick();
+        assertEquals("https://festival.test/app", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        notificationPreferences().edit().clear().commit();
+        serveNotificationLink(null);
+        openDashboard(true);
+        assertEquals(View.GONE, notificationDialogs().get(1).findViewById(R.id.btnDownload).getVisibility());
     }
 }

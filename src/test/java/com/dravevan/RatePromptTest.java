@@ -3,6 +3,7 @@ package com.dravevan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,5 +57,14 @@ public class RatePromptTest extends AppTestBase {
         assertFalse(prompt.isShowing());
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("appLaunchedKey", null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPromptDueWhileNoScreenIsShownWaitsForALaterLaunch() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("appLaunchedKey", null));
     }
 }

@@ -103,7 +103,7 @@ public class Business extends BaseObservable implements Serializable {
      * entirely.
      */
     public String getTitle() {
-        return title.replaceAll("&amp;", "&").replaceAll("&#039;s", "&").replaceAll("&quot;", "");
+        return title.replaceAll("&amp;", "&").replaceAll("&#039;s", "'s").replaceAll("&quot;", "");
     }
 
     public int getId() {
@@ -122,7 +122,7 @@ public class Business extends BaseObservable implements Serializable {
      * Uses the same decoding as getTitle, so teaser must be non-null.
      */
     public String getTeaser() {
-        return teaser.replaceAll("&amp;", "&").replaceAll("&#039;s", "&").replaceAll("&quot;", "");
+        return teaser.replaceAll("&amp;", "&").replaceAll("&#039;s", "'s").replaceAll("&quot;", "");
     }
 
     // The numbers passed to notifyPropertyChanged are the generated data-binding property ids.

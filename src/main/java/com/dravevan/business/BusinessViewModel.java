@@ -89,7 +89,7 @@ public class BusinessViewModel extends LifecycleDisposables implements BindableI
 
     @Override
     public boolean equals(Object obj) {
-        return this.business.get().equals(obj);
+        return obj instanceof BusinessViewModel && this.business.get().equals(((BusinessViewModel) obj).business.get());
     }
 
     @Override

@@ -24,13 +24,13 @@ public class CategoryRepository implements CategoryListSource {
 
     @Override
     public Flowable<List<Category>> fetchCategories() {
-        return localSource.fetchCategories();
+        return remoteSource.fetchCategories();
     }
 
     /**
      * Not part of CategoryListSource; callers need the concrete type.
      */
     public Flowable<List<Notification>> fetchNotifications() {
-        return localSource.fetchNotifications();
+        return remoteSource.fetchNotifications();
     }
 }

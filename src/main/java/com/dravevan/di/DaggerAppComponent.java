@@ -184,7 +184,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private CategoryRepository categoryRepository() {
     return new CategoryRepository(
-        provideDeviceInfoProvider.get(), remoteCatalogProvider.get(), remoteCategoryProvider2.get());
+        provideDeviceInfoProvider.get(), remoteCategoryProvider2.get(), remoteCatalogProvider.get());
   }
 
   /**
@@ -255,7 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The drawer and category screens therefore share one list source.
     this.dashboardRepositoryProvider =
         CategoryRepositoryFactory.create(
-            provideDeviceInfoProvider, remoteCatalogProvider, remoteCategoryProvider2);
+            provideDeviceInfoProvider, remoteCategoryProvider2, remoteCatalogProvider);
     this.dashboardUseCaseProvider =
         DoubleCheck.provider(CartFactory.create(repositoryModule, dashboardRepositoryProvider));
     // Built from scoped schedulers, preferences and Gson. It is read only by

@@ -52,11 +52,13 @@ public class RepositoryModule {
     }
 
     @Provides
+    @Named("LOCAL")
     CategoryDataSource bindRemoteCatalog(CategoryLocalSource remoteCategoryRepository) {
         return remoteCategoryRepository;
     }
 
     @Provides
+    @Named("REMOTE")
     CategoryDataSource bindCacheCatalog(CategoryRemoteSource cacheCategoryRepository) {
         return cacheCategoryRepository;
     }

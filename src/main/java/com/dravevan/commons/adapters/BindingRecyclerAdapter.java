@@ -106,8 +106,8 @@ public class BindingRecyclerAdapter<T extends BindableItem> extends RecyclerView
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void removeItem(int position) {

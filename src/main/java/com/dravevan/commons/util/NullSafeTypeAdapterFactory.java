@@ -23,12 +23,13 @@ public class NullSafeTypeAdapterFactory implements TypeAdapterFactory {
 
             @Override
             public T read(com.google.gson.stream.JsonReader in) throws IOException {
-                // Any Throwable from the delegate, Errors included, is swallowed; in.skipValue() runs and
+                // The whole value is read first, so the reader moves past it even when the delegate
+                // fails part-way. Any Throwable from the delegate, Errors included, is swallowed and
                 // the value becomes null instead of propagating.
+                com.google.gson.JsonElement value = gson.getAdapter(com.google.gson.JsonElement.class).read(in);
                 try {
-                    return delegate.read(in);
+                    return delegate.fromJsonTree(value);
                 } catch (Throwable t) {
-                    in.skipValue();
                     return null;
                 }
             }

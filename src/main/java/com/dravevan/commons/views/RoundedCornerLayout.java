@@ -46,8 +46,8 @@ public class RoundedCornerLayout extends FrameLayout {
                 canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built once from the first canvas size and never rebuilt after a size change.
-        if (mask == null) {
+        // The mask is built from the first canvas size and rebuilt whenever that size changes.
+        if (mask == null || mask.getWidth() != canvas.getWidth() || mask.getHeight() != canvas.getHeight()) {
             mask = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // CLEAR erases offscreen pixels under the mask's opaque corner areas.

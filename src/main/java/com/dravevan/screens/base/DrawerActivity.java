@@ -211,7 +211,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     private void reloadNavigation(Boolean resumeEvent) throws Exception {
-        loadCategories();
+        destroyDisposables.add(loadCategories());
     }
 
     @SuppressLint("CheckResult")

@@ -50,6 +50,7 @@ public final class BusinessDetailsFragment
     private Location lastLocation;
     private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
+    private com.google.android.gms.maps.model.Marker marker;
     private BusinessDetailsBinding binding;
     List<io.reactivex.disposables.Disposable> disposables = new ArrayList<>();
 
@@ -270,8 +271,9 @@ public final class BusinessDetailsFragment
         final String permission = getString(R.string.permission_location);
         if (result.granted) {
             showLongToast(getString(R.string.permission_grant_success, permission));
-            // Location updates start only on the success branch.
+            // Location updates start, and the map is requested, only on the success branch.
             startLocationUpdates();
+            initMap();
         } else if (result.shouldShowRequestPermissionRationale) {
             showMessage(getString(R.string.permission_grant_error, permission));
         } else {
@@ -341,7 +343,11 @@ public final class BusinessDetailsFragment
             // Centres the camera on the business at zoom 15.
             googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
 
-            googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+            // The previous pin is removed, so each load leaves one pin.
+            if (marker != null) {
+                marker.remove();
+            }
+            marker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
                     .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_small))
                     .position(latLng));
         }
@@ -360,9 +366,13 @@ public final class BusinessDetailsFragment
 
     @Override
     public void onDestroyView() {
-        // Disposes the permission subscriptions, which are not covered by stopDisposables.
+        // Disposes the permission subscriptions, which are not covered by stopDisposables, and
+        // ends the location updates started after the grant.
         for (final io.reactivex.disposables.Disposable disposable : disposables) {
             disposable.dispose();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
         }
         super.onDestroyView();
     }

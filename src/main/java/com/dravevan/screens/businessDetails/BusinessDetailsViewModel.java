@@ -91,6 +91,8 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
                         }
 
                         BusinessDetailsViewModel.this.phoneNumber.set(phone);
+                    } else {
+                        BusinessDetailsViewModel.this.phoneNumber.set(null);
                     }
 
                     final boolean hasFullhours = (business.getHours() != null && !business.getHours().isEmpty());
@@ -101,9 +103,10 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
 
                     hasContactInfo.set(hasContact);
 
-                    if (business.getCoverImage() != null && !business.getCoverImage().isEmpty() && business.getImages() != null) {
+                    if (business.getCoverImage() != null && !business.getCoverImage().isEmpty() && business.getImages() != null
+                            && !business.getImages().startsWith(business.getCoverImage() + ",")) {
                         // The cover image becomes the first entry of the comma-separated image
-                        // list.
+                        // list, once, so repeat callbacks on the same instance change nothing.
                         business.setImages(business.getCoverImage() + "," + business.getImages());
                     }
                 }

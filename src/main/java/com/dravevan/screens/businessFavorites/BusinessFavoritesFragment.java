@@ -69,8 +69,8 @@ public final class BusinessFavoritesFragment extends BaseFragment
   private final com.jakewharton.rxrelay2.BehaviorRelay<Category.CategoryFilter> sortSubject =
       com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
   /**
-   * The single backing list: it is sorted in place on the io scheduler and edited on the ui
-   * scheduler, and sortFavorites hands this same instance downstream.
+   * The single backing list: it is sorted in place and edited on the ui scheduler, and
+   * sortFavorites hands this same instance downstream.
    */
   private final List<BusinessViewModel> favorites = new ArrayList<>(0);
 
@@ -331,7 +331,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     // Start the sorting stream of favorites listed by name/featured or location.
     return sortSubject
         .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
-        .subscribeOn(locationHelper.io())
+        .subscribeOn(locationHelper.mainThread())
         .map(this::sortFavorites)
 
         // Sort by item position.

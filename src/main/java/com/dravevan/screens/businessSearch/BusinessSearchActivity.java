@@ -123,8 +123,11 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
             .subscribe(this::showBusinesses, BusinessSearchActivity::logError);
     }
 
+    /**
+     * Empty when no list was handed over in this process, e.g. after the system recreated it.
+     */
     private static List<BusinessViewModel> getPendingBusinesses() throws Exception {
-        return BusinessSearchActivity.pendingBusinesses;
+        return BusinessSearchActivity.pendingBusinesses != null ? BusinessSearchActivity.pendingBusinesses : new ArrayList<>(0);
     }
 
     private org.reactivestreams.Publisher<List<BusinessViewModel>> filterBusinesses(List<BusinessViewModel> pendingBusinesses) throws Exception {

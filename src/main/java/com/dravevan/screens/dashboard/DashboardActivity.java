@@ -179,7 +179,7 @@ public class DashboardActivity extends DrawerActivity {
                     // A failed fetch shows nothing and reports nothing.
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        destroyDisposables.add(d);
                     }
 
                     @Override
@@ -216,14 +216,14 @@ public class DashboardActivity extends DrawerActivity {
         AppCompatTextView tvBody = dialog.findViewById(R.id.tvBody);
         AppCompatImageView ivImageView = dialog.findViewById(R.id.ivImageView);
 
-        // An empty link hides the download button.
-        if (notificationList.get(0).getLink().isEmpty()) {
+        // A missing or empty link hides the download button.
+        if (notificationList.get(0).getLink() == null || notificationList.get(0).getLink().isEmpty()) {
             btnDownload.setVisibility(View.GONE);
         } else if (notificationList.get(0).getLink() != null) {
             btnDownload.setVisibility(View.VISIBLE);
-            // link has the form "url|button label"
+            // link has the form "url|button label"; without a label the button shows the url
             list = Arrays.asList(notificationList.get(0).getLink().split("\\|"));
-            btnDownload.setText(list.get(1));
+            btnDownload.setText(list.size() > 1 ? list.get(1) : list.get(0));
         }
         RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(this)
                 .load(notificationList.get(0).getImageUrl())

@@ -8,6 +8,11 @@ import com.dravevan.category.Category;
 import com.dravevan.di2.GsonFactory;
 import com.dravevan.di2.NetworkModule;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,5 +30,8 @@ public class NullSafeTypeAdapterFactoryTest {
         assertEquals(0.0, business.getLatitude(), 0.0);
         assertEquals(7, business.getId());
         assertEquals("Fort", business.getTitle());
+
+        List<BigDecimal> prices = gson.fromJson("[\"free\", 2.5, 3]", new TypeToken<List<BigDecimal>>() { }.getType());
+        assertEquals(Arrays.asList(null, new BigDecimal("2.5"), new BigDecimal("3")), prices);
     }
 }
