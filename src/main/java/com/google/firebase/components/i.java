@@ -17,33 +17,33 @@ public class i extends AbstractComponentContainer {
     /**
      * Returned by setOfProvider for any type no set component contributes to, so it never returns null.
      */
-    private static final com.google.firebase.inject.Provider<Set<Object>> a =
+    private static final com.google.firebase.inject.Provider<Set<Object>> EMPTY_PROVIDER =
             Collections::emptySet;
 
     /**
      * Each component keyed to a provider that calls its factory with a RestrictedComponentContainer bound to it and this
      * container.
      */
-    private final Map<Component<?>, Lazy<?>> b;
-    private final q e;
-    private final Map<Class<?>, Lazy<?>> c = new HashMap<>();
-    private final Map<Class<?>, Lazy<Set<?>>> d;
+    private final Map<Component<?>, Lazy<?>> components;
+    private final q eventBus;
+    private final Map<Class<?>, Lazy<?>> lazyInstanceMap = new HashMap<>();
+    private final Map<Class<?>, Lazy<Set<?>>> lazySetMap;
 
     public i(
             Executor defaultExecutor,
             Iterable<ComponentRegistrar> componentRegistrars,
             Component<?>... additionalComponents) {
-        b = new HashMap<>();
-        this.d = new HashMap<>();
+        components = new HashMap<>();
+        this.lazySetMap = new HashMap<>();
 
-        this.e = new q(defaultExecutor);
+        this.eventBus = new q(defaultExecutor);
 
         List<Component<?>> unprocessedEagerComponents = new ArrayList<>();
 
         // Exposes q itself under its own class and both event interfaces it implements.
         unprocessedEagerComponents.add(
                 Component.of(
-                        this.e,
+                        this.eventBus,
                         q.class,
                         com.google.firebase.events.Subscriber.class,
                         com.google.firebase.events.Publisher.class));
@@ -57,17 +57,17 @@ public class i extends AbstractComponentContainer {
         CycleDetector.detect(unprocessedEagerComponents);
 
         for (Component<?> component : unprocessedEagerComponents) {
-            b.put(component, new Lazy<>(() -> component.getFactory().create(new RestrictedComponentContainer(component, this))));
+            components.put(component, new Lazy<>(() -> component.getFactory().create(new RestrictedComponentContainer(component, this))));
         }
 
-        // a() ends with the dependency check, so an unmet required dependency throws
-        // MissingDependencyException before b() runs.
-        a();
-        b();
+        // processInstanceComponents() ends with the dependency check, so an unmet required
+        // dependency throws MissingDependencyException before processSetComponents() runs.
+        processInstanceComponents();
+        processSetComponents();
     }
 
-    private void a() {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+    private void processInstanceComponents() {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : components.entrySet()) {
             Component<?> component = entry.getKey();
 
             if (component.isValue()) {
@@ -75,17 +75,17 @@ public class i extends AbstractComponentContainer {
                 for (Class<?> iface : component.getProvidedInterfaces()) {
                     // When two components declare the same interface, the last one iterated wins,
                     // in HashMap order.
-                    c.put(iface, provider);
+                    lazyInstanceMap.put(iface, provider);
                 }
             }
         }
 
-        c();
+        validateDependencies();
     }
 
-    private void b() {
+    private void processSetComponents() {
         Map<Class<?>, Set<Lazy<?>>> setMap = new HashMap<>();
-        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : components.entrySet()) {
             Component<?> component = entry.getKey();
 
             if (!component.isValue()) {
@@ -102,7 +102,7 @@ public class i extends AbstractComponentContainer {
         for (Map.Entry<Class<?>, Set<Lazy<?>>> entry : setMap.entrySet()) {
             Set<Lazy<?>> providers = entry.getValue();
             // Each call builds a fresh set; equal instances collapse into one element.
-            d.put(entry.getKey(), new Lazy<>(() -> {
+            lazySetMap.put(entry.getKey(), new Lazy<>(() -> {
                 Set<Object> instances = new HashSet<>();
                 for (Lazy<?> provider : providers) {
                     instances.add(provider.get());
@@ -117,18 +117,18 @@ public class i extends AbstractComponentContainer {
     public <T> com.google.firebase.inject.Provider<T> getProvider(Class<T> anInterface) {
         // A null type fails here; a type no component declares yields null.
         com.google.firebase.components.Preconditions.checkNotNull(anInterface, "Null interface requested.");
-        return (com.google.firebase.inject.Provider<T>) c.get(anInterface);
+        return (com.google.firebase.inject.Provider<T>) lazyInstanceMap.get(anInterface);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public <T> com.google.firebase.inject.Provider<Set<T>> setOfProvider(Class<T> anInterface) {
-        Lazy<Set<?>> provider = d.get(anInterface);
+        Lazy<Set<?>> provider = lazySetMap.get(anInterface);
         if (provider != null) {
             return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) provider;
         }
         // No components registered for this type: hand out the shared empty-set provider.
-        return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) a;
+        return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) EMPTY_PROVIDER;
     }
 
     /**
@@ -136,8 +136,8 @@ public class i extends AbstractComponentContainer {
      * {@code isEagerInDefaultApp()} when the flag
      * is set, then delivers the events queued until now.
      */
-    public void a(boolean isDefaultApp) {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+    public void initializeEagerComponents(boolean isDefaultApp) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : components.entrySet()) {
             Component<?> component = entry.getKey();
             Lazy<?> provider = entry.getValue();
 
@@ -146,17 +146,17 @@ public class i extends AbstractComponentContainer {
             }
         }
         // Events that factories publish while initializing are queued, then delivered here.
-        e.a();
+        eventBus.enablePublishingAndFlushPending();
     }
 
     /**
-     * Only required dependencies are checked, and only against c; set providers in d never
-     * satisfy them.
+     * Only required dependencies are checked, and only against lazyInstanceMap; set providers in
+     * lazySetMap never satisfy them.
      */
-    private void c() {
-        for (Component<?> component : b.keySet()) {
+    private void validateDependencies() {
+        for (Component<?> component : components.keySet()) {
             for (Dependency dependency : component.getDependencies()) {
-                if (dependency.isRequired() && !c.containsKey(dependency.getInterface())) {
+                if (dependency.isRequired() && !lazyInstanceMap.containsKey(dependency.getInterface())) {
                     throw new MissingDependencyException(
                             String.format(
                                     "Unsatisfied dependency for component %s: %s",

@@ -11,18 +11,18 @@ import java.util.concurrent.Executor;
 
 /**
  * Routes each event to the handlers registered for its exact type, each on its own executor;
- * events wait in b until a() drains it.
+ * events wait in pendingEvents until enablePublishingAndFlushPending() drains it.
  */
 class q implements com.google.firebase.events.Publisher, com.google.firebase.events.Subscriber {
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> a;
+    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> handlerMap;
     // Holds events published before the queue is drained; null afterwards.
-    private Queue<com.google.firebase.events.Event<?>> b;
-    private final Executor c;
+    private Queue<com.google.firebase.events.Event<?>> pendingEvents;
+    private final Executor defaultExecutor;
 
     q(Executor executor) {
-        this.a = new HashMap<>();
-        this.b = new ArrayDeque<>();
-        this.c = executor;
+        this.handlerMap = new HashMap<>();
+        this.pendingEvents = new ArrayDeque<>();
+        this.defaultExecutor = executor;
     }
 
     @SuppressWarnings("unchecked")
@@ -32,20 +32,20 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
         // The queue check is locked, so an event is either queued before the drain or dispatched
         // after it.
         synchronized (this) {
-            if (b != null) {
-                b.add(event);
+            if (pendingEvents != null) {
+                pendingEvents.add(event);
                 return;
             }
         }
 
-        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : b(event)) {
+        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : getHandlers(event)) {
             entry.getValue().execute(() -> ((com.google.firebase.events.EventHandler) entry.getKey()).handle(event));
         }
     }
 
-    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> b(
+    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> getHandlers(
             com.google.firebase.events.Event<?> event) {
-        Map<com.google.firebase.events.EventHandler<Object>, Executor> ret = a.get(event.getType());
+        Map<com.google.firebase.events.EventHandler<Object>, Executor> ret = handlerMap.get(event.getType());
         // Iterated after the lock is released; the ConcurrentHashMap view tolerates subscriptions
         // made meanwhile.
         return ret == null ? Collections.emptySet() : ret.entrySet();
@@ -58,35 +58,35 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
         com.google.firebase.components.Preconditions.checkNotNull(type);
         com.google.firebase.components.Preconditions.checkNotNull(handler);
         com.google.firebase.components.Preconditions.checkNotNull(executor);
-        if (!a.containsKey(type)) {
-            a.put(type, new ConcurrentHashMap<>());
+        if (!handlerMap.containsKey(type)) {
+            handlerMap.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again only replaces its executor.
-        a.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
+        handlerMap.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
     }
 
     @Override
     public <T> void subscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
-        subscribe(type, this.c, handler);
+        subscribe(type, this.defaultExecutor, handler);
     }
 
     @Override
     public synchronized <T> void unsubscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
         com.google.firebase.components.Preconditions.checkNotNull(type);
         com.google.firebase.components.Preconditions.checkNotNull(handler);
-        if (a.containsKey(type)) {
-            a.get(type).remove(handler);
+        if (handlerMap.containsKey(type)) {
+            handlerMap.get(type).remove(handler);
         }
     }
 
-    void a() {
+    void enablePublishingAndFlushPending() {
         Queue<com.google.firebase.events.Event<?>> pendingEventsCpy = null;
         synchronized (this) {
-            if (b != null) {
-                // b is null before the replay, so replayed events dispatch instead of requeueing,
-                // and later calls do nothing.
-                pendingEventsCpy = b;
-                b = null;
+            if (pendingEvents != null) {
+                // pendingEvents is null before the replay, so replayed events dispatch instead of
+                // requeueing, and later calls do nothing.
+                pendingEventsCpy = pendingEvents;
+                pendingEvents = null;
             }
         }
         if (pendingEventsCpy != null) {

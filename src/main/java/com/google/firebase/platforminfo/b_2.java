@@ -11,27 +11,27 @@ import java.util.Set;
  */
 public class b_2 implements UserAgentPublisher {
 
-  private final String a;
-  private final GlobalLibraryVersionRegistrar b;
+  private final String joinedVersions;
+  private final GlobalLibraryVersionRegistrar registrar;
 
   b_2(Set<LibraryVersion> libraryVersions, GlobalLibraryVersionRegistrar registrar) {
     // Own versions are joined once; the registrar's are joined again on every call, e.g. "a/1 b/2"
     // in set iteration order.
-    this.a = a(libraryVersions);
-    this.b = registrar;
+    this.joinedVersions = toUserAgent(libraryVersions);
+    this.registrar = registrar;
   }
 
   @Override
   public String getUserAgent() {
     // An empty registrar set avoids a trailing space.
-    if (b.getRegisteredVersions().isEmpty()) {
-      return a;
+    if (registrar.getRegisteredVersions().isEmpty()) {
+      return joinedVersions;
     }
 
-    return a + ' ' + a(b.getRegisteredVersions());
+    return joinedVersions + ' ' + toUserAgent(registrar.getRegisteredVersions());
   }
 
-  private static String a(Set<LibraryVersion> deps) {
+  private static String toUserAgent(Set<LibraryVersion> deps) {
     StringBuilder builder = new StringBuilder();
     Iterator<LibraryVersion> iter = deps.iterator();
     while (iter.hasNext()) {
@@ -44,7 +44,7 @@ public class b_2 implements UserAgentPublisher {
     return builder.toString();
   }
 
-  public static Component<UserAgentPublisher> b() {
+  public static Component<UserAgentPublisher> component() {
     return Component.builder(UserAgentPublisher.class)
         .add(Dependency.setOf(LibraryVersion.class))
         .factory(container -> new b_2(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance()))

@@ -54,7 +54,7 @@ public class ComponentRuntimeTest {
         runtime.get(Subscriber.class).subscribe(Integer.class, event -> delivered.add(event.getPayload()));
         assertTrue(delivered.isEmpty());
 
-        runtime.a(true);
+        runtime.initializeEagerComponents(true);
         assertEquals(Collections.singletonList(42), delivered);
         runtime.get(Publisher.class).publish(new Event<>(Integer.class, 43));
         assertEquals(Arrays.asList(42, 43), delivered);

@@ -13,7 +13,7 @@ public class UserAgentPublisherTest {
 
     @Test
     public void joinsNameVersionPairsOfTheComponentsAndTheRegistrar() {
-        i runtime = new i(Runnable::run, Collections.emptyList(), b_2.b(),
+        i runtime = new i(Runnable::run, Collections.emptyList(), b_2.component(),
                 Component.intoSet(LibraryVersion.create("fire-core", "18.0.0"), LibraryVersion.class));
         UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
         assertEquals("fire-core/18.0.0", publisher.getUserAgent());
