@@ -37,7 +37,7 @@ public final class App extends Application {
         this.component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
-                .serviceModule(new RepositoryModule())
+                .repositoryModule(new RepositoryModule())
                 .build();
         // Injection must come first: preferences stays null until then.
         component.inject(this);

@@ -355,10 +355,7 @@ public final class DaggerAppComponent implements AppComponent {
       return this;
     }
 
-    /**
-     * Sets the RepositoryModule, although the method is named serviceModule.
-     */
-    public Builder serviceModule(RepositoryModule repositoryModule) {
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
       this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
       return this;
     }
@@ -458,9 +455,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DrawerActivity injectBaseScreen(DrawerActivity instance) {
-      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       return instance;
     }
@@ -469,9 +466,9 @@ public final class DaggerAppComponent implements AppComponent {
      * Repeats the drawer fields from injectBaseScreen, because this overload does not call it.
      */
     private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       DashboardActivityInjector.setRxPermissions(instance, dialogProvider.get());
       // Receives a fresh repository on every injection, not the shared one behind
@@ -498,7 +495,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private BusinessListFragment injectBusinessListFragment(BusinessListFragment instance) {
       BusinessListFragmentInjector.injectRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
-      BusinessListFragmentInjector.injectPreferences(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessListFragmentInjector.injectSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
       // A new view model per injection. The favorites fragment uses the same type but gets its own
       // instance.
       BusinessListFragmentInjector.injectViewModel(instance, new BusinessListViewModel());
@@ -510,7 +507,7 @@ public final class DaggerAppComponent implements AppComponent {
       BusinessDetailsInjector.injectBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       BusinessDetailsInjector.injectViewModel(instance, businessDetailsViewModel());
       BusinessDetailsInjector.injectPermissionManager(instance, dialogProvider.get());
-      BusinessDetailsInjector.injectAppPreferences(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessDetailsInjector.injectSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
       return instance;
     }
 
@@ -528,9 +525,9 @@ public final class DaggerAppComponent implements AppComponent {
      * Sets the same four drawer fields as injectBaseScreen and nothing more.
      */
     private BusinessFavoritesListActivity injectFavoritesListActivity(BusinessFavoritesListActivity instance) {
-      DrawerActivityInjector.setBusinessRepository(instance, dashboardUseCaseProvider.get());
+      DrawerActivityInjector.setCategoryListSource(instance, dashboardUseCaseProvider.get());
       DrawerActivityInjector.setSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
-      DrawerActivityInjector.setFavoritesRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
+      DrawerActivityInjector.setBusinessRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
       DrawerActivityInjector.setAnalytics(instance, DaggerAppComponent.this.firebaseAnalyticsProvider.get());
       return instance;
     }
@@ -538,8 +535,8 @@ public final class DaggerAppComponent implements AppComponent {
     private BusinessFavoritesFragment injectBusinessFavoritesFragment(
         BusinessFavoritesFragment instance) {
       BusinessFavoritesInjector.injectRepository(instance, DaggerAppComponent.this.businessRepositoryProvider.get());
-      BusinessFavoritesInjector.injectLocationHelper(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
-      BusinessFavoritesInjector.injectNavigator(instance, new BusinessListViewModel());
+      BusinessFavoritesInjector.injectSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessFavoritesInjector.injectViewModel(instance, new BusinessListViewModel());
       BusinessFavoritesInjector.injectRxPermissions(instance, dialogProvider.get());
       return instance;
     }
@@ -548,7 +545,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Only the scheduler provider is set for this screen.
      */
     private BusinessSearchActivity injectBusinessSearch(BusinessSearchActivity instance) {
-      BusinessSearchInjector.setPresenter(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
+      BusinessSearchInjector.setSchedulers(instance, DaggerAppComponent.this.provideDeviceInfoProvider.get());
       return instance;
     }
   }

@@ -70,7 +70,7 @@ public abstract class DrawerActivity extends BaseActivity {
      */
     private final static List<Category> topCategories = new ArrayList<>(0);
 
-    @Inject CategoryListSource businessRepository;
+    @Inject CategoryListSource categoryListSource;
     @Inject SchedulerProvider schedulers;
     @Inject BusinessRepository favoritesRepository;
     private MainDrawerBindingBase binding;
@@ -185,7 +185,7 @@ public abstract class DrawerActivity extends BaseActivity {
     public void onDestroy() {
         // These fields are cleared before super.onDestroy(), which is why onBackPressed checks
         // binding for null.
-        businessRepository = null;
+        categoryListSource = null;
         schedulers = null;
         binding = null;
         navAdapter = null;
@@ -345,7 +345,7 @@ public abstract class DrawerActivity extends BaseActivity {
     private io.reactivex.disposables.Disposable loadCategories() {
         // populateTopCategories must run before groupByCategory, which reads topCategories. The
         // result is wrapped with the fixed groups and delivered on the main thread.
-        return businessRepository.fetchCategories()
+        return categoryListSource.fetchCategories()
                 .subscribeOn(schedulers.computation())
                 .doOnNext(DrawerActivity::populateTopCategories)
                 .flatMapIterable(DrawerActivity::asIterable)

@@ -6,16 +6,16 @@ import com.dravevan.business.BusinessRepository;
 import com.dravevan.category.CategoryListSource;
 
 public final class DrawerActivityInjector {
-  public static void setBusinessRepository(DrawerActivity instance,
-      CategoryListSource businessRepository) {
-    instance.businessRepository = businessRepository;
+  public static void setCategoryListSource(DrawerActivity instance,
+      CategoryListSource categoryListSource) {
+    instance.categoryListSource = categoryListSource;
   }
 
   public static void setSchedulers(DrawerActivity instance, SchedulerProvider schedulers) {
     instance.schedulers = schedulers;
   }
 
-  public static void setFavoritesRepository(DrawerActivity instance, BusinessRepository favoritesRepository) {
+  public static void setBusinessRepository(DrawerActivity instance, BusinessRepository favoritesRepository) {
     instance.favoritesRepository = favoritesRepository;
   }
 

@@ -54,7 +54,7 @@ public final class BusinessDetailsFragment
     private BusinessDetailsBinding binding;
     List<io.reactivex.disposables.Disposable> disposables = new ArrayList<>();
 
-    SchedulerProvider appPreferences;
+    SchedulerProvider schedulers;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public final class BusinessDetailsFragment
         showProgress();
         final BusinessDetailsFragment fragment = this;
         final io.reactivex.disposables.Disposable disposable = businessRepository.observeBusiness(businessId)
-                .subscribeOn(appPreferences.io())
-                .observeOn(appPreferences.mainThread())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(fragment::showBusiness, throwable -> fragment.onLoadError(businessId, throwable));
         stopDisposables.add(disposable);
     }

@@ -24,8 +24,8 @@ public final class BusinessDetailsInjector {
         fragment.permissionManager = manager;
     }
 
-    public static void injectAppPreferences(final BusinessDetailsFragment fragment, final SchedulerProvider appPreferences) {
-        fragment.appPreferences = appPreferences;
+    public static void injectSchedulers(final BusinessDetailsFragment fragment, final SchedulerProvider schedulers) {
+        fragment.schedulers = schedulers;
     }
 
 }

@@ -52,9 +52,9 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * Package-private so BusinessFavoritesInjector can assign these four fields; all must be set
    * before the create and view setup callbacks run.
    */
-  BusinessListViewModel navigator;
+  BusinessListViewModel viewModel;
   com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
-  SchedulerProvider locationHelper;
+  SchedulerProvider schedulers;
   BusinessRepository repository;
   private GoogleApiClient locationClient;
   private LocationRequest locationRequest;
@@ -92,7 +92,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   @Override public LifecycleCallbacks getLifecycleCallbacks() {
-    return navigator;
+    return viewModel;
   }
 
   /**
@@ -124,7 +124,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     category.setDescription(getString(R.string.favorites_my_saved));
     category.setName(getString(R.string.title_favorites));
     category.setSelected(true);
-    navigator.selectedCategory.set(category);
+    viewModel.selectedCategory.set(category);
 
     // Held by destroyDisposables, so the sort stream outlives any single view and keeps serving
     // re-created ones.
@@ -134,7 +134,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     binding = DataBindingUtil.bind(view);
-    binding.setViewModel(navigator);
+    binding.setViewModel(viewModel);
     binding.topCard.setOnClickListener(this::openSearch);
     ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
     binding.recyclerView.setLayoutManager(new LinearLayoutManagerNoIndexOutOfBoundsException(getContext()));
@@ -193,7 +193,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   private void openSearch(View view) {
-    startActivity(BusinessSearchActivity.createIntent(getContext(), navigator.selectedCategory.get().getName(),
+    startActivity(BusinessSearchActivity.createIntent(getContext(), viewModel.selectedCategory.get().getName(),
         favorites));
   }
 
@@ -261,9 +261,9 @@ public final class BusinessFavoritesFragment extends BaseFragment
     // Retrieve a list of favorites
     destroyViewDisposables.add(
         io.reactivex.Flowable.just(repository.getFavorites())
-        .subscribeOn(locationHelper.io())
+        .subscribeOn(schedulers.io())
         .map(this::createItems)
-        .observeOn(locationHelper.mainThread())
+        .observeOn(schedulers.mainThread())
         .subscribe(this::updateFavorites, BusinessFavoritesFragment::logError2));
   }
 
@@ -294,7 +294,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   }
 
   /**
-   * Each accepted click flips the filter, records it in navigator.sortOrder, then pushes it into
+   * Each accepted click flips the filter, records it in viewModel.sortOrder, then pushes it into
    * sortSubject, which re-sorts via loadFavorites. Because clicks are dropped without a location,
    * NEARBY is only emitted once lastLocation is set.
    */
@@ -305,7 +305,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
         .compose(bindToLifecycle())
         .filter((Predicate<kotlin.Unit>) this::isLocationAvailable)
         .map(this::toggleFilter)
-        .doOnNext((Consumer<Category.CategoryFilter>) navigator.sortOrder::set)
+        .doOnNext((Consumer<Category.CategoryFilter>) viewModel.sortOrder::set)
         .subscribe((Consumer<Category.CategoryFilter>) sortSubject);
   }
 
@@ -318,7 +318,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * NEARBY turns into FEATURED; any other value, including null, turns into NEARBY.
    */
   private Category.CategoryFilter toggleFilter(kotlin.Unit event) throws Exception {
-    return Category.CategoryFilter.NEARBY.equals(navigator.sortOrder.get()) ?
+    return Category.CategoryFilter.NEARBY.equals(viewModel.sortOrder.get()) ?
         Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
   }
 
@@ -331,12 +331,12 @@ public final class BusinessFavoritesFragment extends BaseFragment
     // Start the sorting stream of favorites listed by name/featured or location.
     return sortSubject
         .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
-        .subscribeOn(locationHelper.mainThread())
+        .subscribeOn(schedulers.mainThread())
         .map(this::sortFavorites)
 
         // Sort by item position.
         .doOnNext((Consumer<List>) BusinessFavoritesFragment::sortByOrder)
-        .observeOn(locationHelper.mainThread())
+        .observeOn(schedulers.mainThread())
         .subscribe(this::updateAdapter, BusinessFavoritesFragment::logError);
   }
 

@@ -17,14 +17,14 @@ public final class BusinessFavoritesInjector {
     target.repository = businessRepository;
   }
 
-  public static void injectLocationHelper(
-      BusinessFavoritesFragment target, SchedulerProvider locationHelper) {
-    target.locationHelper = locationHelper;
+  public static void injectSchedulers(
+      BusinessFavoritesFragment target, SchedulerProvider schedulers) {
+    target.schedulers = schedulers;
   }
 
-  public static void injectNavigator(
-      BusinessFavoritesFragment target, BusinessListViewModel navigatorBusinessList) {
-    target.navigator = navigatorBusinessList;
+  public static void injectViewModel(
+      BusinessFavoritesFragment target, BusinessListViewModel viewModel) {
+    target.viewModel = viewModel;
   }
 
   /**

@@ -57,7 +57,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   private Location lastLocation;
   private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
   BusinessRepository repository;
-  SchedulerProvider preferences;
+  SchedulerProvider schedulers;
   BusinessListViewModel viewModel;
   com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
   private LocationRequest locationRequest;
@@ -91,14 +91,14 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     viewModel.businesses.clear();
     // Featured and spotlight businesses go to the view model's own list and are left out of the main list
     repository.observeCategory(category)
-        .subscribeOn(preferences.computation())
+        .subscribeOn(schedulers.computation())
         .flatMapIterable(list -> flattenList(list))
         .doOnNext((Consumer<Business>) business -> addBusinessToList(category, business))
         .filter((Predicate<Business>) this::shouldInclude)
         .map(this::createViewModel)
         .doOnNext(BusinessListFragment::updatePosition)
         .toList()
-        .observeOn(preferences.mainThread())
+        .observeOn(schedulers.mainThread())
         .subscribe(new SingleObserver<List<BusinessViewModel>>(){
 
           @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable){
@@ -153,12 +153,12 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     final AtomicInteger counter = new AtomicInteger(0);
     return businessesSubject
         .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-        .subscribeOn(preferences.io())
+        .subscribeOn(schedulers.io())
         .flatMap((io.reactivex.functions.Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::buildFeaturedStream)
         .doOnNext(BusinessListFragment::sortByIndex)
         .doOnNext((Consumer<List<BusinessViewModel>>) list -> resetCounter(counter, list))
         .doOnNext((Consumer<List<BusinessViewModel>>) list -> assignIndices(counter, list))
-        .observeOn(preferences.mainThread())
+        .observeOn(schedulers.mainThread())
         .subscribe(this::updateBusinesses, BusinessListFragment::logError);
   }
 
@@ -496,7 +496,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     repository = null;
     viewModel = null;
     rxPermissions = null;
-    preferences = null;
+    schedulers = null;
     binding = null;
     adapter = null;
     businesses = null;

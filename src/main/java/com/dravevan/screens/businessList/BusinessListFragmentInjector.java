@@ -12,8 +12,8 @@ public final class BusinessListFragmentInjector{
     fragment.repository = repository;
   }
 
-  public static void injectPreferences(BusinessListFragment fragment, SchedulerProvider preferences){
-    fragment.preferences = preferences;
+  public static void injectSchedulers(BusinessListFragment fragment, SchedulerProvider schedulers){
+    fragment.schedulers = schedulers;
   }
 
   public static void injectViewModel(BusinessListFragment fragment, BusinessListViewModel viewModel){

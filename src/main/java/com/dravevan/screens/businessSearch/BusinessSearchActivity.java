@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class BusinessSearchActivity extends BaseActivity implements LayoutResolver, Callback<BusinessViewModel> {
-    SchedulerProvider presenter;
+    SchedulerProvider schedulers;
     // Handed over by createIntent, since the list is not put into the intent.
     private static List<BusinessViewModel> pendingBusinesses;
     /**
@@ -113,13 +113,13 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         // distance stay in name order: distances 5, 5, 2 for "B", "A", "C" end as C, A, B.
         Flowable
             .fromCallable((Callable<List<BusinessViewModel>>) BusinessSearchActivity::getPendingBusinesses)
-            .subscribeOn(presenter.io())
+            .subscribeOn(schedulers.io())
             .compose(bindToLifecycle())
             .flatMap((Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::filterBusinesses)
             .map(BusinessSearchActivity::sortByName)
             .doOnNext((Consumer<List<BusinessViewModel>>) BusinessSearchActivity::sortByDistance)
             .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> BusinessSearchActivity.numberBusinesses(businessIndex, businessViewModels))
-            .observeOn(presenter.mainThread())
+            .observeOn(schedulers.mainThread())
             .subscribe(this::showBusinesses, BusinessSearchActivity::logError);
     }
 

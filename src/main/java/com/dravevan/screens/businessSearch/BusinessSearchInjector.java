@@ -4,10 +4,10 @@ import com.dravevan.commons.presenters.SchedulerProvider;
 
 public final class BusinessSearchInjector {
 	/**
-	 * Writes the package-private field. The presenter supplies the io and main-thread schedulers
+	 * Writes the package-private field. The scheduler provider supplies the io and main-thread schedulers
 	 * used by the search pipeline.
 	 */
-	public static void setPresenter(BusinessSearchActivity target, SchedulerProvider value) {
-		target.presenter = value;
+	public static void setSchedulers(BusinessSearchActivity target, SchedulerProvider value) {
+		target.schedulers = value;
 	}
 }
