@@ -10,8 +10,8 @@ import com.dravevan.binding.BusinessDetailsBindingImpl;
 import com.dravevan.binding.BusinessItemCardBinding;
 import com.dravevan.binding.BusinessItemNoImageBinding;
 import com.dravevan.binding.BusinessItemWithImageBinding;
-import com.dravevan.binding.BusinessListBinding2;
-import com.dravevan.binding.CategoryListBinding2;
+import com.dravevan.binding.BusinessListBindingImpl;
+import com.dravevan.binding.CategoryListBindingImpl;
 import com.dravevan.binding.CategoryNameBinding;
 import com.dravevan.binding.ContainerBindingImpl;
 import com.dravevan.binding.DownloadDialogBindingImpl;
@@ -113,13 +113,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case 6: {
                     if ("layout/fragment_child_category_list_0".equals(tag)) {
-                        return new BusinessListBinding2(bindingComponent, view);
+                        return new BusinessListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_child_category_list is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/fragment_dashboard_0".equals(tag)) {
-                        return new CategoryListBinding2(bindingComponent, view);
+                        return new CategoryListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
                 }

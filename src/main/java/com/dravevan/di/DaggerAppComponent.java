@@ -122,7 +122,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CategoryLocalSource> sharedPrefDataSourceProvider;
 
-  private Provider<CategoryDataSource> remoteCatalogProvider;
+  private Provider<CategoryDataSource> localCategoryDataSourceProvider;
 
   private Provider<String> provideBaseUrlProvider;
 
@@ -142,7 +142,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CategoryRemoteSource> remoteCategoryProvider;
 
-  private Provider<CategoryDataSource> remoteCategoryProvider2;
+  private Provider<CategoryDataSource> remoteCategoryDataSourceProvider;
 
   private Provider<CategoryRepository> dashboardRepositoryProvider;
 
@@ -156,7 +156,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RemoteBusinessStore> remoteBusinessProvider;
 
-  private Provider<BusinessStore> remoteBusinessProvider2;
+  private Provider<BusinessStore> remoteBusinessStoreProvider;
 
   /**
    * Reached only through Builder, which has already filled in defaults for any module left unset.
@@ -184,7 +184,8 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private CategoryRepository categoryRepository() {
     return new CategoryRepository(
-        provideDeviceInfoProvider.get(), remoteCategoryProvider2.get(), remoteCatalogProvider.get());
+        provideDeviceInfoProvider.get(), remoteCategoryDataSourceProvider.get(),
+        localCategoryDataSourceProvider.get());
   }
 
   /**
@@ -210,12 +211,13 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             PreferencesFactory.create(
                 repositoryModule, sharedPreferenceStoreProvider));
-    // Unscoped and read only by remoteCatalogProvider, so only one local source is ever created.
+    // Unscoped and read only by localCategoryDataSourceProvider, so only one local source is ever
+    // created.
     this.sharedPrefDataSourceProvider =
         CategoryLocalSourceFactory.create(providePreferencesProvider);
     // One of two CategoryDataSource bindings. This one is built on the local source;
-    // remoteCategoryProvider2 wraps the network source. Both feed CategoryRepository.
-    this.remoteCatalogProvider =
+    // remoteCategoryDataSourceProvider wraps the network source. Both feed CategoryRepository.
+    this.localCategoryDataSourceProvider =
         DoubleCheck.provider(
             RemoteCatalogFactory.create(
                 repositoryModule, sharedPrefDataSourceProvider));
@@ -248,14 +250,15 @@ public final class DaggerAppComponent implements AppComponent {
     // Unscoped, but read only by the scoped cache wrapper below, so one remote source exists.
     this.remoteCategoryProvider =
         CategoryRemoteSourceFactory.create(remoteDataSourceProvider, provideDeviceInfoProvider);
-    this.remoteCategoryProvider2 =
+    this.remoteCategoryDataSourceProvider =
         DoubleCheck.provider(
             CacheCatalogFactory.create(repositoryModule, remoteCategoryProvider));
     // Unscoped like categoryRepository(), but read only by the scoped dashboardUseCaseProvider.
     // The drawer and category screens therefore share one list source.
     this.dashboardRepositoryProvider =
         CategoryRepositoryFactory.create(
-            provideDeviceInfoProvider, remoteCategoryProvider2, remoteCatalogProvider);
+            provideDeviceInfoProvider, remoteCategoryDataSourceProvider,
+            localCategoryDataSourceProvider);
     this.dashboardUseCaseProvider =
         DoubleCheck.provider(CartFactory.create(repositoryModule, dashboardRepositoryProvider));
     // Built from scoped schedulers, preferences and Gson. It is read only by
@@ -264,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
         FavoritesRepositoryFactory.create(
             provideDeviceInfoProvider, providePreferencesProvider, provideGsonProvider);
     // Holds the favorites-backed BusinessStore, kept in a separate field from
-    // remoteBusinessProvider2 because both have the same type.
+    // remoteBusinessStoreProvider because both have the same type.
     this.localBusinessProvider =
         DoubleCheck.provider(
             RemoteRepositoryFactory.create(
@@ -273,14 +276,14 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(AccountServiceFactory.create(networkModule, retrofitProvider));
     this.remoteBusinessProvider =
         RemoteBusinessStoreFactory.create(businessApiProvider, provideDeviceInfoProvider);
-    this.remoteBusinessProvider2 =
+    this.remoteBusinessStoreProvider =
         DoubleCheck.provider(
             CacheRepositoryFactory.create(repositoryModule, remoteBusinessProvider));
     // Combines the favorites-backed and cached remote stores. It is read only by
     // businessRepositoryProvider, so one composite exists per component.
     this.businessUseCaseProvider =
         CompositeBusinessRepositoryFactory.create(
-            localBusinessProvider, remoteBusinessProvider2);
+            localBusinessProvider, remoteBusinessStoreProvider);
     // Every screen and item view injected below receives this single BusinessRepository.
     this.businessRepositoryProvider =
         DoubleCheck.provider(

@@ -264,7 +264,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
         .subscribeOn(schedulers.io())
         .map(this::createItems)
         .observeOn(schedulers.mainThread())
-        .subscribe(this::updateFavorites, BusinessFavoritesFragment::logError2));
+        .subscribe(this::updateFavorites, BusinessFavoritesFragment::logFetchError));
   }
 
   /**
@@ -289,7 +289,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     }
   }
 
-  private static void logError2(Throwable throwable) throws Exception {
+  private static void logFetchError(Throwable throwable) throws Exception {
     AppUtils.logError("BusinessFavoritesListFragment", "Error", throwable);
   }
 

@@ -17,7 +17,7 @@ import com.dravevan.category.CategoryViewModel;
  * Binds the category header from viewModel.category. Dirty bits: 0x1 header binding, 0x2 the
  * category field, 0x4 the current Category, 0x8 the view model, 0x10 full rebind.
  */
-public class CategoryListBinding2 extends CategoryListBindingBase  {
+public class CategoryListBindingImpl extends CategoryListBindingBase  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,10 +37,10 @@ public class CategoryListBinding2 extends CategoryListBindingBase  {
     private final LinearLayout categoryContainer;
     // status bit flags
     private long dirtyFlags = -1;
-    public CategoryListBinding2(DataBindingComponent bindingComponent, View root) {
+    public CategoryListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CategoryListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CategoryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3
                 , (ItemBaseBinding) bindings[2]

@@ -30,7 +30,7 @@ import java.util.List;
  * viewModel.businesses, 0x8 the current search Category, 0x10 viewModel.sortOrder, 0x20 the view
  * model itself, 0x40 property 30 of the search Category, 0x80 full rebind.
  */
-public class BusinessListBinding2 extends BusinessListBinding  {
+public class BusinessListBindingImpl extends BusinessListBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -85,12 +85,12 @@ public class BusinessListBinding2 extends BusinessListBinding  {
     private final HighTowerRegularTextView sortLabel;
     // status bit flags
     private long dirtyFlags = -1;
-    public BusinessListBinding2(DataBindingComponent bindingComponent, View root) {
+    public BusinessListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the slot array once. The private constructor casts slots by index, so
         // the indices here and in the static block must stay in step.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includes, viewsWithIds));
     }
-    private BusinessListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BusinessListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed local fields, ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
                 , (ItemBaseBinding) bindings[9]
