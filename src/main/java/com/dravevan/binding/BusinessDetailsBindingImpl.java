@@ -554,7 +554,7 @@ public class BusinessDetailsBindingImpl extends BusinessDetailsBinding implement
                 _hasNonNulls = !(ViewModel == null);
 
                 if (_hasNonNulls) {
-                    ViewModel.copyAddress();
+                    ViewModel.openVideo();
                 }
                 break;
             }

@@ -283,7 +283,7 @@ public class BusinessItemCardBinding extends BusinessItemBindingBase implements 
         BusinessViewModel item = this.item;
         boolean itemNonNull = (item) != (null);
         if (itemNonNull) {
-            item.register();
+            item.onClick();
         }
     }
 }

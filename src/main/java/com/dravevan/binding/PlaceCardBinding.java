@@ -280,7 +280,7 @@ public class PlaceCardBinding extends FrameItemBinding implements com.dravevan.g
             if (countFlags != 0) {
                 androidx.databinding.ObservableInt viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.propertyRegistry;
+                    viewModelCount = viewModel.count;
                 }
                 // Moves the slot-0 listener onto the current count. Passing null drops it, so an
                 // old viewModel's count no longer triggers rebinds.

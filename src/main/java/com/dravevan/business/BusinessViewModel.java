@@ -24,14 +24,14 @@ import java.util.Locale;
  */
 public class BusinessViewModel extends LifecycleDisposables implements BindableItem {
     private final String logTag = "BusinessViewModel";
-    private final Callback<BusinessViewModel> registry;
+    private final Callback<BusinessViewModel> clickCallback;
     private final BusinessRepository businessRepository;
     private final FirebaseAnalytics analytics;
     private FavoriteListener listener;
-    private int position;
+    private int viewType;
     private Location businessLocation;
 
-    public final ObservableInt propertyRegistry = new ObservableInt();
+    public final ObservableInt count = new ObservableInt();
     public final ObservableField<Business> business = new ObservableField<>(new Business());
     public final ObservableBoolean favorite = new ObservableBoolean();
     public final ObservableBoolean busy = new ObservableBoolean(false);
@@ -39,8 +39,8 @@ public class BusinessViewModel extends LifecycleDisposables implements BindableI
     public final ObservableField<String> distanceText = new ObservableField<>("");
     public final ObservableField<Location> currentLocation = new ObservableField<>();
 
-    public BusinessViewModel(Business initialBusiness, BusinessRepository businessRepository, Callback<BusinessViewModel> registry, FirebaseAnalytics analytics) {
-        this.registry = registry;
+    public BusinessViewModel(Business initialBusiness, BusinessRepository businessRepository, Callback<BusinessViewModel> clickCallback, FirebaseAnalytics analytics) {
+        this.clickCallback = clickCallback;
         this.businessRepository = businessRepository;
         this.analytics = analytics;
         this.business.set(initialBusiness);
@@ -94,17 +94,17 @@ public class BusinessViewModel extends LifecycleDisposables implements BindableI
 
     @Override
     public int getViewType() {
-        // Returns what setViewType stored. setPosition writes propertyRegistry instead.
-        return this.position;
+        // Returns what setViewType stored. setPosition writes count instead.
+        return this.viewType;
     }
 
-    public void setViewType(int position) {
-        this.position = position;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     @Override
     public void setPosition(int position) {
-        this.propertyRegistry.set(position);
+        this.count.set(position);
     }
 
     /**
@@ -118,8 +118,8 @@ public class BusinessViewModel extends LifecycleDisposables implements BindableI
         this.listener = listener;
     }
 
-    public void register() {
-        this.registry.accept(this);
+    public void onClick() {
+        this.clickCallback.accept(this);
     }
 
     public void toggleFavorite() {

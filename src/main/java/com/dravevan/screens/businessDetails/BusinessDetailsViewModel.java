@@ -185,7 +185,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
                 .subscribe((io.reactivex.functions.Consumer<Intent>) activity::startActivity, (io.reactivex.functions.Consumer<Throwable>) BusinessDetailsViewModel::logCallError);
     }
 
-    public void copyAddress() {
+    public void openVideo() {
         if (business.get() == null) {
             return;
         }

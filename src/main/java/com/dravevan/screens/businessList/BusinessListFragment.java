@@ -223,7 +223,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   }
 
   private static void assignIndex(AtomicInteger counter, BusinessViewModel businessViewModel) throws Exception{
-    businessViewModel.propertyRegistry.set(counter.getAndIncrement());
+    businessViewModel.count.set(counter.getAndIncrement());
   }
 
   /**
@@ -431,14 +431,14 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
           .addConnectionCallbacks(new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks(){
 
             @SuppressLint("MissingPermission") @Override public void onConnected(Bundle bundle){
-              com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this::a);
+              com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this::updateLastLocation);
             }
 
             @Override public void onConnectionSuspended(int i){
 
             }
 
-            private void a(Location location){
+            private void updateLastLocation(Location location){
               // Null fixes are ignored, so a known location is never replaced by an empty update.
               if(location != null){
                 lastLocation = location;

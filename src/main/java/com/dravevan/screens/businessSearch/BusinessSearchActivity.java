@@ -196,7 +196,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
             .fromCallable((Callable<List<BusinessViewModel>>) () -> filteredBusinesses)
             .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> businessIndex.set(0))
             .flatMapIterable(businessViewModels -> businessViewModels)
-            .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> businessViewModel.propertyRegistry.set(businessIndex.getAndIncrement()))
+            .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> businessViewModel.count.set(businessIndex.getAndIncrement()))
             .subscribe();
     }
 
