@@ -125,9 +125,10 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
      * Red background with white text. The action is attached only when a listener is given.
      */
     private void showSnackbar(String message, String action, View.OnClickListener listener) {
-        // -2 keeps the snackbar until the action is used, -1 shows it briefly
+        // With an action the snackbar stays until the action is used; without one it shows briefly
         Snackbar snackbar = Snackbar
-                .make(findViewById(android.R.id.content), message, listener != null ? -2 : -1);
+                .make(findViewById(android.R.id.content), message,
+                        listener != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.red));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);

@@ -276,11 +276,10 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
 
             if (result.shouldShowRequestPermissionRationale) {
                 final String message = activity.getString(R.string.permission_grant_error, permission);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
                 final String message = activity.getString(R.string.permission_grant_error_never_ask, permission);
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

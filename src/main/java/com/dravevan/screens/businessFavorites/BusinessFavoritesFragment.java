@@ -226,7 +226,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
       locationRequest.setInterval(60000L);
       locationRequest.setFastestInterval(30000L);
       // High accuracy priority.
-      locationRequest.setPriority(100);
+      locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     // If api client didn't exist, then create a new instance and setup connection callbacks

@@ -423,7 +423,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
       locationRequest = new LocationRequest();
       locationRequest.setInterval(60000L);
       locationRequest.setFastestInterval(30000L);
-      locationRequest.setPriority(100);
+      locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
     // The client is built once; later calls reuse it.
     if(googleApiClient == null){

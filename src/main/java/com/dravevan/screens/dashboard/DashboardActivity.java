@@ -271,7 +271,7 @@ public class DashboardActivity extends DrawerActivity {
     void savePreference(final String key, final String value) {
 
         // Every stored value shares the "My_App" file, opened in private mode (0).
-        SharedPreferences settings = getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value).apply();
 
@@ -279,7 +279,7 @@ public class DashboardActivity extends DrawerActivity {
 
     String getPreference(final String key) {
 
-        SharedPreferences settings = getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 
         // Null when the key was never written, which checkNotifications treats as a first run.
         return settings.getString(key, null);
@@ -290,7 +290,7 @@ public class DashboardActivity extends DrawerActivity {
 
         String currentDate = dateFormat.format(today);
 
-        SharedPreferences settings = getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("date", currentDate).apply();
 
@@ -298,7 +298,7 @@ public class DashboardActivity extends DrawerActivity {
 
     String getSavedDate() {
 
-        SharedPreferences settings = getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 
         // Returns "" when no date was saved. DateFormat.parse then throws ParseException.
         return settings.getString("date", "");
