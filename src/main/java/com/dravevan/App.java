@@ -13,6 +13,10 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.blurview.BlurKit;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.commons.preferences.SharedPreferenceStore;
@@ -21,6 +25,8 @@ import com.dravevan.di.DaggerAppComponent;
 import com.dravevan.di2.AppModule;
 import com.dravevan.di2.NetworkModule;
 import com.dravevan.di2.RepositoryModule;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
@@ -53,11 +59,11 @@ public final class App extends Application {
             rateRunnable = this::showRateDialog;
             handler.postDelayed(rateRunnable, 120000);
         }
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, buildImagePipelineConfig());
-        com.blurview.BlurKit.init(this);
+        Fresco.initialize(this, buildImagePipelineConfig());
+        BlurKit.init(this);
 
         if (!"release".equals("dev")) {
-            io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+            Fabric.with(this, new Crashlytics());
         }
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -140,7 +146,7 @@ public final class App extends Application {
     }
 
     private ImagePipelineConfig buildImagePipelineConfig() {
-        com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(this)
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(this)
                 .setBaseDirectoryName("cache")
                 .setBaseDirectoryPath(new File(Environment.getExternalStorageDirectory(), "com.dravevan"))
                 .setMaxCacheSize(400L * 1024 * 1024)

@@ -14,7 +14,6 @@ import io.reactivex.Flowable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Keeps local favorites as one JSON list in preferences under favoritesKey and replays the current
@@ -79,7 +78,7 @@ public class FavoritesRepository implements BusinessStore {
 
     @Override
     public void addFavorite(final Business business) {
-        Maybe.fromCallable((Callable<List<Business>>) this::getFavorites)
+        Maybe.fromCallable(this::getFavorites)
                 .subscribeOn(this.schedulers.io())
                 .observeOn(this.schedulers.io())
                 .subscribe(
@@ -99,7 +98,7 @@ public class FavoritesRepository implements BusinessStore {
 
     @Override
     public void removeFavorite(final Business business) {
-        Maybe.fromCallable((Callable<List<Business>>) this::getFavorites)
+        Maybe.fromCallable(this::getFavorites)
                 .subscribeOn(this.schedulers.io())
                 .observeOn(this.schedulers.io())
                 .subscribe(

@@ -2,6 +2,8 @@ package com.dravevan.di2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -23,7 +25,7 @@ public class ActivityModule {
     }
 
     @Provides
-    com.tbruyelle.rxpermissions2.RxPermissions createDialog() {
-        return new com.tbruyelle.rxpermissions2.RxPermissions(activity);
+    RxPermissions createDialog() {
+        return new RxPermissions(activity);
     }
 }

@@ -1,12 +1,14 @@
 package com.dravevan.di2;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Each get() calls ActivityModule.createDialog, so every injection site receives a new instance.
  */
-public final class DialogFactory implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
+public final class DialogFactory implements Factory<RxPermissions> {
   private final ActivityModule module;
 
   public DialogFactory(ActivityModule module) {
@@ -14,7 +16,7 @@ public final class DialogFactory implements Factory<com.tbruyelle.rxpermissions2
   }
 
   @Override
-  public com.tbruyelle.rxpermissions2.RxPermissions get() {
+  public RxPermissions get() {
     return provideDialog(module);
   }
 
@@ -22,7 +24,7 @@ public final class DialogFactory implements Factory<com.tbruyelle.rxpermissions2
     return new DialogFactory(module);
   }
 
-  public static com.tbruyelle.rxpermissions2.RxPermissions provideDialog(ActivityModule module) {
+  public static RxPermissions provideDialog(ActivityModule module) {
     return Preconditions.checkNotNull(module.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dravevan.App;
@@ -17,16 +21,19 @@ import com.dravevan.R;
 import com.dravevan.commons.util.AppUtils;
 import com.dravevan.di.ScreenComponent;
 import com.dravevan.di2.ActivityModule;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base screen that builds a ScreenComponent in onCreate. It keeps three field groups that are
  * handled when the activity pauses and when it is destroyed.
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity implements ComponentAware {
+public abstract class BaseActivity extends RxAppCompatActivity implements ComponentAware {
 
-    protected final io.reactivex.disposables.CompositeDisposable destroyDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable preDestroyDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable pauseDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final CompositeDisposable destroyDisposables = new CompositeDisposable();
+    protected final CompositeDisposable preDestroyDisposables = new CompositeDisposable();
+    protected final CompositeDisposable pauseDisposables = new CompositeDisposable();
     private ScreenComponent component;
     private ProgressDialog progressDialog;
 
@@ -42,7 +49,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
     /**
      * Empty on purpose, so subclasses override it only when they need to.
      */
-    public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
+    public void onFragmentAttached(Fragment fragment) {
     }
 
     @Override
@@ -70,7 +77,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
         super.onDestroy();
     }
 
-    private ScreenComponent createComponent(androidx.appcompat.app.AppCompatActivity activity) {
+    private ScreenComponent createComponent(AppCompatActivity activity) {
         return App.getApp(activity).getComponent().screenComponent(new ActivityModule(activity));
     }
 
@@ -80,7 +87,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
 
     public void setupToolbar(final Toolbar toolbar, boolean up) {
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The back-press navigation listener is set only when an action bar is present.
         if (actionBar != null) {
             actionBar.setTitle("");
@@ -130,9 +137,9 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
                 .make(findViewById(android.R.id.content), message,
                         listener != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
         View sbView = snackbar.getView();
-        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.red));
+        sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         if (listener != null) {
             snackbar.setAction(action, listener);
         }

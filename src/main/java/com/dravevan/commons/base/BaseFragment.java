@@ -7,15 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base fragment that takes the host's component and forwards each lifecycle step to
  * getLifecycleCallbacks(). That method may return null, and every step checks for it.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment implements ComponentAware {
+public abstract class BaseFragment extends RxFragment implements ComponentAware {
 
-    protected final io.reactivex.disposables.CompositeDisposable destroyDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable stopDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable destroyViewDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final CompositeDisposable destroyDisposables = new CompositeDisposable();
+    protected final CompositeDisposable stopDisposables = new CompositeDisposable();
+    protected final CompositeDisposable destroyViewDisposables = new CompositeDisposable();
     /**
      * Stays null under a host that is not a BaseActivity. The message and progress helpers below
      * then throw NullPointerException.

@@ -1,14 +1,16 @@
 package com.dravevan.commons.base;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Each group is handled at both its start and end step: create/destroy, view created/destroyed,
  * and resume/pause.
  */
 public class LifecycleDisposables implements LifecycleCallbacks {
 
-    protected final io.reactivex.disposables.CompositeDisposable createDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable viewDisposables = new io.reactivex.disposables.CompositeDisposable();
-    protected final io.reactivex.disposables.CompositeDisposable resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final CompositeDisposable createDisposables = new CompositeDisposable();
+    protected final CompositeDisposable viewDisposables = new CompositeDisposable();
+    protected final CompositeDisposable resumeDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate() {

@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.MotionEventCompat;
 
 /**
@@ -17,7 +18,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private final SwipeListener listener;
 
     private final ScrollHandler scrollHandler;
-    private final androidx.core.view.GestureDetectorCompat gestureDetector;
+    private final GestureDetectorCompat gestureDetector;
 
     private final float range;
 
@@ -27,7 +28,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
         this.listener = listener;
 
         scrollHandler = new ScrollHandler();
-        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, scrollHandler);
+        gestureDetector = new GestureDetectorCompat(context, scrollHandler);
     }
 
     @Override

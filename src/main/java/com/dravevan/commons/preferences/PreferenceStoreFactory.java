@@ -2,10 +2,14 @@ package com.dravevan.commons.preferences;
 
 import android.content.SharedPreferences;
 
-public final class PreferenceStoreFactory implements dagger.internal.Factory<SharedPreferenceStore> {
-    private final javax.inject.Provider<SharedPreferences> prefsProvider;
+import dagger.internal.Factory;
 
-    public PreferenceStoreFactory(javax.inject.Provider<SharedPreferences> prefsProvider) {
+import javax.inject.Provider;
+
+public final class PreferenceStoreFactory implements Factory<SharedPreferenceStore> {
+    private final Provider<SharedPreferences> prefsProvider;
+
+    public PreferenceStoreFactory(Provider<SharedPreferences> prefsProvider) {
         this.prefsProvider = prefsProvider;
     }
 
@@ -14,7 +18,7 @@ public final class PreferenceStoreFactory implements dagger.internal.Factory<Sha
         return new SharedPreferenceStore(prefsProvider.get());
     }
 
-    public static PreferenceStoreFactory create(javax.inject.Provider<SharedPreferences> prefs) {
+    public static PreferenceStoreFactory create(Provider<SharedPreferences> prefs) {
         return new PreferenceStoreFactory(prefs);
     }
 }

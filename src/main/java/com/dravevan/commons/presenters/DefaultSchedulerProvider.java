@@ -1,6 +1,8 @@
 package com.dravevan.commons.presenters;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DefaultSchedulerProvider implements SchedulerProvider {
     private static DefaultSchedulerProvider instance;
@@ -24,16 +26,16 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
 
     @Override
     public Scheduler io() {
-        return io.reactivex.schedulers.Schedulers.io();
+        return Schedulers.io();
     }
 
     @Override
     public Scheduler computation() {
-        return io.reactivex.schedulers.Schedulers.computation();
+        return Schedulers.computation();
     }
 
     @Override
     public Scheduler mainThread() {
-        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -12,15 +12,19 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -62,7 +66,7 @@ public final class AppUtils {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(containerId, fragment);
         if (addToBackStack) {
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
     }
@@ -105,12 +109,12 @@ public final class AppUtils {
         }
         try {
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(url))
+                    .setImageRequest(ImageRequest.fromUri(url))
                     .setOldController(imageView.getController());
 
             // if a low quality url is provided, the higher quality image should be loaded over top
             if (lowResUrl != null) {
-                builder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(lowResUrl));
+                builder.setLowResImageRequest(ImageRequest.fromUri(lowResUrl));
             }
             imageView.setController(builder.build());
             // Width to height 0.6, so a 300 px wide view is 500 px tall.
@@ -158,19 +162,19 @@ public final class AppUtils {
         // A null view is ignored; errors anywhere in the chain go to logLoadError.
         if (v != null) {
             Maybe.fromCallable(() -> getInputMethodManager(v))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map(manager -> pairWithWindowToken(v, manager))
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(keyboardState -> applyKeyboardState(visible, v, keyboardState), AppUtils::logLoadError);
         }
     }
 
-    private static androidx.core.util.Pair<InputMethodManager, IBinder> pairWithWindowToken(View v, InputMethodManager m) throws Exception {
+    private static Pair<InputMethodManager, IBinder> pairWithWindowToken(View v, InputMethodManager m) throws Exception {
         // The window token is read here and is null while the view is not attached.
-        return new androidx.core.util.Pair<>(m, v.getWindowToken());
+        return new Pair<>(m, v.getWindowToken());
     }
 
-    private static void applyKeyboardState(boolean visible, View v, androidx.core.util.Pair<InputMethodManager, IBinder> keyboardState) throws Exception {
+    private static void applyKeyboardState(boolean visible, View v, Pair<InputMethodManager, IBinder> keyboardState) throws Exception {
         // Showing needs the view itself; hiding needs only its window token.
         if (visible) {
             keyboardState.first.showSoftInput(v, 0);

@@ -1,5 +1,8 @@
 package com.dravevan.commons.util;
 
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,7 +13,7 @@ import java.io.IOException;
 public class NullSafeTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
         return new TypeAdapter<T>() {
@@ -22,11 +25,11 @@ public class NullSafeTypeAdapterFactory implements TypeAdapterFactory {
             }
 
             @Override
-            public T read(com.google.gson.stream.JsonReader in) throws IOException {
+            public T read(JsonReader in) throws IOException {
                 // The whole value is read first, so the reader moves past it even when the delegate
                 // fails part-way. Any Throwable from the delegate, Errors included, is swallowed and
                 // the value becomes null instead of propagating.
-                com.google.gson.JsonElement value = gson.getAdapter(com.google.gson.JsonElement.class).read(in);
+                JsonElement value = gson.getAdapter(JsonElement.class).read(in);
                 try {
                     return delegate.fromJsonTree(value);
                 } catch (Throwable t) {

@@ -11,13 +11,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.transition.ChangeBounds;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,6 +43,8 @@ import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessFavorites.BusinessFavoritesListActivity;
 import com.dravevan.screens.businessList.BusinessListActivity;
 import com.dravevan.screens.dashboard.DashboardActivity;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,14 +64,14 @@ public abstract class DrawerActivity extends BaseActivity {
      * Static, so every drawer screen shares the last measured cache size. It is 0 bytes until the
      * drawer handler below first stores a size.
      */
-    private final static com.jakewharton.rxrelay2.BehaviorRelay<Long> cacheSizeBytes =
-            com.jakewharton.rxrelay2.BehaviorRelay.createDefault(0L);
+    private final static BehaviorRelay<Long> cacheSizeBytes =
+            BehaviorRelay.createDefault(0L);
     /**
      * Static and shared across drawer screens. It starts at 0, so the favorites label has no count
      * until the first list size arrives.
      */
-    private final static com.jakewharton.rxrelay2.BehaviorRelay<Integer> favoriteCount =
-            com.jakewharton.rxrelay2.BehaviorRelay.createDefault(0);
+    private final static BehaviorRelay<Integer> favoriteCount =
+            BehaviorRelay.createDefault(0);
     /**
      * Written by populateTopCategories and read by groupByCategory. It must be filled before any
      * category is grouped.
@@ -108,7 +116,7 @@ public abstract class DrawerActivity extends BaseActivity {
         );
 
         binding.drawerLayout.addDrawerListener(
-                new androidx.appcompat.app.ActionBarDrawerToggle(
+                new ActionBarDrawerToggle(
                         this,
                         binding.drawerLayout,
                         R.string.nav_open,
@@ -158,7 +166,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
         // Each favorites list is reduced to its size and stored in favoriteCount, which drives the
         // favorites label.
-        io.reactivex.disposables.Disposable subscription = favoritesRepository.observeFavorites()
+        Disposable subscription = favoritesRepository.observeFavorites()
                 .subscribeOn(schedulers.io())
                 .map(List::size)
                 .subscribe(
@@ -200,7 +208,7 @@ public abstract class DrawerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Constants.LifecycleTransformer
-                .transform(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.PAUSE))
+                .transform(bindUntilEvent(ActivityEvent.PAUSE))
                 .subscribeOn(schedulers.io())
                 .filter(DrawerActivity::isTrue)
                 .subscribe(this::reloadNavigation);
@@ -227,11 +235,11 @@ public abstract class DrawerActivity extends BaseActivity {
         //external, open url in browser
         if (catetory.getParent().equalsIgnoreCase("Events".toLowerCase())) {
             Maybe.just(catetory.getLink())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map(Uri::parse)
                     .map(DrawerActivity::createViewIntent)
                     .map(intent -> trackWebsiteClick(catetory, intent))
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::startActivity, DrawerActivity::logWebsiteError);
         } else {
             startActivity(BusinessListActivity.createIntent(this, catetory));
@@ -325,7 +333,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
         // expand the tapped group
         if (wasCollapsed) {
-            TransitionManager.beginDelayedTransition(binding.drawerListView, new TransitionSet().addTransition(new androidx.transition.ChangeBounds()));
+            TransitionManager.beginDelayedTransition(binding.drawerListView, new TransitionSet().addTransition(new ChangeBounds()));
             parent.expandGroup(groupPosition, false);
             parent.setSelectionFromTop(0,0);
             expandedGroup = currentGroup;
@@ -342,7 +350,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private io.reactivex.disposables.Disposable loadCategories() {
+    private Disposable loadCategories() {
         // populateTopCategories must run before groupByCategory, which reads topCategories. The
         // result is wrapped with the fixed groups and delivered on the main thread.
         return categoryListSource.fetchCategories()
@@ -363,7 +371,7 @@ public abstract class DrawerActivity extends BaseActivity {
     private static void populateTopCategories(List<Category> categories) throws Exception {
         // Cleared first so repeated loads on resume don't duplicate top categories.
         topCategories.clear();
-        io.reactivex.Flowable.fromIterable(categories)
+        Flowable.fromIterable(categories)
                 .filter(DrawerActivity::isTopCategory)
                 .subscribe(topCategories::add);
     }

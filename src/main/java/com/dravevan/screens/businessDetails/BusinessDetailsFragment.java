@@ -9,14 +9,23 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.reactivex.functions.Predicate;
+import androidx.core.widget.TextViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import io.reactivex.disposables.Disposable;
 
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
 import com.dravevan.binding.BusinessDetailsBinding;
@@ -32,6 +41,8 @@ import com.dravevan.events.EventBus;
 import com.dravevan.helpers.RoundedCornersTransform;
 import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessMap.BusinessMapActivity;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +56,14 @@ public final class BusinessDetailsFragment
 
     BusinessRepository businessRepository;
     BusinessDetailsViewModel viewModel;
-    com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
-    private com.google.android.gms.maps.GoogleMap googleMap;
+    RxPermissions permissionManager;
+    private GoogleMap googleMap;
     private Location lastLocation;
     private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
-    private com.google.android.gms.maps.model.Marker marker;
+    private Marker marker;
     private BusinessDetailsBinding binding;
-    List<io.reactivex.disposables.Disposable> disposables = new ArrayList<>();
+    List<Disposable> disposables = new ArrayList<>();
 
     SchedulerProvider schedulers;
 
@@ -83,7 +94,7 @@ public final class BusinessDetailsFragment
         // scheduler. The subscription lives in stopDisposables, so it ends with that lifecycle.
         showProgress();
         final BusinessDetailsFragment fragment = this;
-        final io.reactivex.disposables.Disposable disposable = businessRepository.observeBusiness(businessId)
+        final Disposable disposable = businessRepository.observeBusiness(businessId)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(fragment::showBusiness, throwable -> fragment.onLoadError(businessId, throwable));
@@ -124,7 +135,7 @@ public final class BusinessDetailsFragment
         super.onViewCreated(view, savedInstanceState);
         // Relies on the business set during creation. A null there throws here.
         loadBusiness(viewModel.business.get().getId());
-        binding = (BusinessDetailsBinding) androidx.databinding.DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
         binding.setViewModel(viewModel);
 
         binding.scrollView.setOnTouchListener(new SwipeTouchListener(getContext(), 400, new SwipeTouchListener.SwipeListener() {
@@ -191,11 +202,11 @@ public final class BusinessDetailsFragment
         // filtered out.
         stopDisposables.add(EventBus
                 .toObservable()
-                .filter((Predicate<Object>) BusinessDetailsFragment::isMapEvent)
-                .subscribe((io.reactivex.functions.Consumer<Object>) fragment::resetScroll)
+                .filter(BusinessDetailsFragment::isMapEvent)
+                .subscribe(fragment::resetScroll)
         );
 
-        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 6, 36, 1, TypedValue.COMPLEX_UNIT_SP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.titleText, 6, 36, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     private static boolean isMapEvent(final Object event) throws Exception {
@@ -237,7 +248,7 @@ public final class BusinessDetailsFragment
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onConnected(final Bundle bundle) {
-                    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, location -> updateLocation(location));
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, location -> updateLocation(location));
                 }
 
                 @Override
@@ -251,7 +262,7 @@ public final class BusinessDetailsFragment
                         lastLocation = location;
                     }
                 }
-            }).addApi((com.google.android.gms.common.api.Api) com.google.android.gms.location.LocationServices.API).build();
+            }).addApi(LocationServices.API).build();
         }
 
         googleApiClient.connect();
@@ -259,15 +270,15 @@ public final class BusinessDetailsFragment
 
     private void requestLocationPermission() {
         final BusinessDetailsFragment fragment = this;
-        final io.reactivex.disposables.Disposable disposable = permissionManager.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe((io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>) fragment::handleLocationPermission);
+        final Disposable disposable = permissionManager.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(fragment::handleLocationPermission);
 
         // Kept in disposables rather than stopDisposables, and disposed by the loop in the
         // teardown override below.
         disposables.add(disposable);
     }
 
-    private void handleLocationPermission(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+    private void handleLocationPermission(final Permission result) throws Exception {
         final String permission = getString(R.string.permission_location);
         if (result.granted) {
             showLongToast(getString(R.string.permission_grant_success, permission));
@@ -301,31 +312,31 @@ public final class BusinessDetailsFragment
 
     @SuppressLint("MissingPermission")
     @Override
-    public void onMapReady(final com.google.android.gms.maps.GoogleMap map) {
+    public void onMapReady(final GoogleMap map) {
         this.googleMap = map;
         this.googleMap.getUiSettings().setAllGesturesEnabled(false);
 
         final BusinessDetailsFragment fragment = this;
         // Tapping the map or the marker opens the full business map screen.
         this.googleMap.setOnMapClickListener((final LatLng latLng) -> fragment.onMapClicked(latLng));
-        this.googleMap.setOnMarkerClickListener((final com.google.android.gms.maps.model.Marker marker) -> fragment.onMarkerClicked(marker));
+        this.googleMap.setOnMarkerClickListener((final Marker marker) -> fragment.onMarkerClicked(marker));
 
         // Whichever finishes second, the map or the business load, is the one that places the pin.
         showBusinessOnMap();
         permissionManager.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> enableMyLocation(map, granted));
+                .subscribe(granted -> enableMyLocation(map, granted));
     }
 
     private void onMapClicked( final LatLng latLng) {
         openBusinessMap();
     }
 
-    private boolean onMarkerClicked(final com.google.android.gms.maps.model.Marker marker) {
+    private boolean onMarkerClicked(final Marker marker) {
         openBusinessMap();
         return true;
     }
 
-    private static void enableMyLocation(final com.google.android.gms.maps.GoogleMap googleMap, final Boolean hasLocation) throws Exception {
+    private static void enableMyLocation(final GoogleMap googleMap, final Boolean hasLocation) throws Exception {
         googleMap.setMyLocationEnabled(true);
     }
 
@@ -341,14 +352,14 @@ public final class BusinessDetailsFragment
             final LatLng latLng = new LatLng(lat, lon);
 
             // Centres the camera on the business at zoom 15.
-            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
 
             // The previous pin is removed, so each load leaves one pin.
             if (marker != null) {
                 marker.remove();
             }
-            marker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
-                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_small))
+            marker = googleMap.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_small))
                     .position(latLng));
         }
     }
@@ -368,7 +379,7 @@ public final class BusinessDetailsFragment
     public void onDestroyView() {
         // Disposes the permission subscriptions, which are not covered by stopDisposables, and
         // ends the location updates started after the grant.
-        for (final io.reactivex.disposables.Disposable disposable : disposables) {
+        for (final Disposable disposable : disposables) {
             disposable.dispose();
         }
         if (googleApiClient != null) {

@@ -2,6 +2,7 @@ package com.dravevan.screens.businessDetails;
 
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.business.BusinessRepository;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Static setters for the fragment's package-private fields. No null checks. They must run before
@@ -20,7 +21,7 @@ public final class BusinessDetailsInjector {
         fragment.viewModel = viewModel;
     }
 
-    public static void injectPermissionManager(final BusinessDetailsFragment fragment, final com.tbruyelle.rxpermissions2.RxPermissions manager) {
+    public static void injectPermissionManager(final BusinessDetailsFragment fragment, final RxPermissions manager) {
         fragment.permissionManager = manager;
     }
 

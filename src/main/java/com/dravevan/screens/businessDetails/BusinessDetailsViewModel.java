@@ -7,11 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import io.reactivex.functions.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -19,6 +22,8 @@ import com.dravevan.commons.base.LifecycleDisposables;
 import com.dravevan.commons.util.AppUtils;
 import com.dravevan.business.Business;
 import com.dravevan.business.BusinessRepository;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
@@ -40,14 +45,14 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
     public final ObservableBoolean hasPhone = new ObservableBoolean();
     public final ObservableBoolean hasEmail = new ObservableBoolean();
 
-    private final com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
-    private final androidx.appcompat.app.AppCompatActivity activity;
+    private final RxPermissions permissionManager;
+    private final AppCompatActivity activity;
     private final BusinessRepository businessRepository;
     private final FirebaseAnalytics analytics;
 
     public BusinessDetailsViewModel(
-            final com.tbruyelle.rxpermissions2.RxPermissions permissionManager,
-            final androidx.appcompat.app.AppCompatActivity activity,
+            final RxPermissions permissionManager,
+            final AppCompatActivity activity,
             final BusinessRepository businessRepository,
             final FirebaseAnalytics analytics
     ) {
@@ -57,9 +62,9 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         this.analytics = analytics;
 
         // Runs on every set, including the null set in updateBusiness, which the null check skips.
-        business.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        business.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(final androidx.databinding.Observable sender, final int propertyId) {
+            public void onPropertyChanged(final Observable sender, final int propertyId) {
                 final Business business = BusinessDetailsViewModel.this.business.get();
 
                 if (business != null) {
@@ -122,12 +127,12 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         // On each favorites emission, once a business is loaded, the flag is cleared first and
         // then set if any favorite has the same id. Clearing first makes a removal from favorites
         // show up.
-        final io.reactivex.disposables.Disposable disposable = businessRepository.observeFavorites()
-                .filter((Predicate<List<Business>>) viewModel::isBusinessLoaded)
-                .doOnNext((io.reactivex.functions.Consumer<List<Business>>) viewModel::resetFavorite)
+        final Disposable disposable = businessRepository.observeFavorites()
+                .filter(viewModel::isBusinessLoaded)
+                .doOnNext(viewModel::resetFavorite)
                 .flatMapIterable(BusinessDetailsViewModel::asIterable)
-                .filter((Predicate<Business>) viewModel::isSameBusiness)
-                .doOnNext((io.reactivex.functions.Consumer<Business>) viewModel::markFavorite)
+                .filter(viewModel::isSameBusiness)
+                .doOnNext(viewModel::markFavorite)
                 .subscribe();
 
         viewDisposables.add(disposable);
@@ -149,12 +154,12 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         // URL parsing and intent building happen off the main thread, and startActivity runs on
         // the main thread. Failures, such as no app for the URL, are only logged.
         io.reactivex.Observable.just(business.get().getWebsiteUrl())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(Uri::parse)
                 .map(BusinessDetailsViewModel::buildViewIntent)
-                .doOnNext((io.reactivex.functions.Consumer<Intent>) intent -> viewModel.trackWebsiteClick(bundle, intent))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Intent>) activity::startActivity, (io.reactivex.functions.Consumer<Throwable>) BusinessDetailsViewModel::logWebsiteError);
+                .doOnNext(intent -> viewModel.trackWebsiteClick(bundle, intent))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activity::startActivity, BusinessDetailsViewModel::logWebsiteError);
     }
 
     public void callPhone() {
@@ -174,15 +179,15 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         // value.
         io.reactivex.Observable.just(business.get().getPhone())
                 .compose(permissionManager.ensureEach(Manifest.permission.CALL_PHONE))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
-                .doOnNext((io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>) viewModel::handleCallPermission)
-                .filter((Predicate<com.tbruyelle.rxpermissions2.Permission>) BusinessDetailsViewModel::isCallGranted)
+                .subscribeOn(Schedulers.trampoline())
+                .doOnNext(viewModel::handleCallPermission)
+                .filter(BusinessDetailsViewModel::isCallGranted)
                 .map(viewModel::getPhoneNumber)
                 .map(BusinessDetailsViewModel::toTelUri)
                 .map(BusinessDetailsViewModel::buildCallIntent)
-                .doOnNext((io.reactivex.functions.Consumer<Intent>) intent -> viewModel.trackCallClick(bundle, intent))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Intent>) activity::startActivity, (io.reactivex.functions.Consumer<Throwable>) BusinessDetailsViewModel::logCallError);
+                .doOnNext(intent -> viewModel.trackCallClick(bundle, intent))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activity::startActivity, BusinessDetailsViewModel::logCallError);
     }
 
     public void openVideo() {
@@ -270,7 +275,7 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         AppUtils.logError("BusinessDetailsVM", "Error in opening website: ", throwable);
     }
 
-    private void handleCallPermission(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+    private void handleCallPermission(final Permission result) throws Exception {
         if (!result.granted) {
             final String permission = activity.getString(R.string.permission_call);
 
@@ -284,11 +289,11 @@ public final class BusinessDetailsViewModel extends LifecycleDisposables {
         }
     }
 
-    private static boolean isCallGranted(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+    private static boolean isCallGranted(final Permission result) throws Exception {
         return result.granted;
     }
 
-    private String getPhoneNumber(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+    private String getPhoneNumber(final Permission result) throws Exception {
         return phoneNumber.get();
     }
 

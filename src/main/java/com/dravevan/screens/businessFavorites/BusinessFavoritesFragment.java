@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
 import com.dravevan.binding.BusinessListBinding;
@@ -37,10 +39,18 @@ import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
 import com.dravevan.screens.businessList.BusinessListViewModel;
 import com.dravevan.screens.businessSearch.BusinessSearchActivity;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
+import kotlin.Unit;
 
 /**
  * This class represents is the view(fragment) used for displaying a list of Business Favorites.
@@ -53,7 +63,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * before the create and view setup callbacks run.
    */
   BusinessListViewModel viewModel;
-  com.tbruyelle.rxpermissions2.RxPermissions permissionManager;
+  RxPermissions permissionManager;
   SchedulerProvider schedulers;
   BusinessRepository repository;
   private GoogleApiClient locationClient;
@@ -66,8 +76,8 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * Starts at FEATURED, so favorites are ordered by title until the sort button first switches to
    * NEARBY.
    */
-  private final com.jakewharton.rxrelay2.BehaviorRelay<Category.CategoryFilter> sortSubject =
-      com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
+  private final BehaviorRelay<Category.CategoryFilter> sortSubject =
+      BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
   /**
    * The single backing list: it is sorted in place and edited on the ui scheduler, and
    * sortFavorites hands this same instance downstream.
@@ -142,7 +152,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
     binding.recyclerView.setAdapter(favoritesAdapter);
 
     // Wrap the adapter before setting it on the list.
-    final jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter wrapperAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(favoritesAdapter);
+    final ScaleInAnimationAdapter wrapperAdapter = new ScaleInAnimationAdapter(favoritesAdapter);
     binding.recyclerView.setAdapter(wrapperAdapter);
 
     // Setup onTouch to listen for swiping up/down, which will perform an expansion/shrinking
@@ -188,7 +198,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
 
     // When a map event is posted, scroll to the top of the list.
     stopDisposables.add(EventBus.toObservable()
-        .filter((Predicate<Object>) BusinessFavoritesFragment::isBusinessEvent)
+        .filter(BusinessFavoritesFragment::isBusinessEvent)
         .subscribe(this::resetScroll));
   }
 
@@ -197,7 +207,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
         favorites));
   }
 
-  private void handlePermissionResult(com.tbruyelle.rxpermissions2.Permission pr) throws Exception {
+  private void handlePermissionResult(Permission pr) throws Exception {
     if (pr.granted) {
       showLongToast(
           getString(R.string.permission_grant_success, getString(R.string.permission_location)));
@@ -236,7 +246,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
       locationClient =
           new GoogleApiClient.Builder(getContext()).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override public void onConnected(Bundle bundle) {
-                  com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, locationRequest,
+                  LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, locationRequest,
                       location -> updateLastLocation(location));
                 }
 
@@ -244,7 +254,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
 
                 }
               })
-              .addApi(com.google.android.gms.location.LocationServices.API)
+              .addApi(LocationServices.API)
               .build();
     }
 
@@ -260,7 +270,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
 
     // Retrieve a list of favorites
     destroyViewDisposables.add(
-        io.reactivex.Flowable.just(repository.getFavorites())
+        Flowable.just(repository.getFavorites())
         .subscribeOn(schedulers.io())
         .map(this::createItems)
         .observeOn(schedulers.mainThread())
@@ -301,15 +311,15 @@ public final class BusinessFavoritesFragment extends BaseFragment
   private void observeSortChanges(View view) {
     // Listen to clicks on the sort button.
     // Update the category and list when the sort filter changes.
-    com.jakewharton.rxbinding3.view.RxView.clicks(view)
+    RxView.clicks(view)
         .compose(bindToLifecycle())
-        .filter((Predicate<kotlin.Unit>) this::isLocationAvailable)
+        .filter(this::isLocationAvailable)
         .map(this::toggleFilter)
-        .doOnNext((Consumer<Category.CategoryFilter>) viewModel.sortOrder::set)
-        .subscribe((Consumer<Category.CategoryFilter>) sortSubject);
+        .doOnNext(viewModel.sortOrder::set)
+        .subscribe(sortSubject);
   }
 
-  private boolean isLocationAvailable(kotlin.Unit event) throws Exception {
+  private boolean isLocationAvailable(Unit event) throws Exception {
     // The filter only changes once a location is known.
     return lastLocation != null;
   }
@@ -317,7 +327,7 @@ public final class BusinessFavoritesFragment extends BaseFragment
   /**
    * NEARBY turns into FEATURED; any other value, including null, turns into NEARBY.
    */
-  private Category.CategoryFilter toggleFilter(kotlin.Unit event) throws Exception {
+  private Category.CategoryFilter toggleFilter(Unit event) throws Exception {
     return Category.CategoryFilter.NEARBY.equals(viewModel.sortOrder.get()) ?
         Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
   }
@@ -327,15 +337,15 @@ public final class BusinessFavoritesFragment extends BaseFragment
    * second pass keeps the first order within each group, e.g. advertisers (2) come first, and each
    * group stays nearest-first or by title.
    */
-  private io.reactivex.disposables.Disposable loadFavorites() {
+  private Disposable loadFavorites() {
     // Start the sorting stream of favorites listed by name/featured or location.
     return sortSubject
-        .toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
+        .toFlowable(BackpressureStrategy.BUFFER)
         .subscribeOn(schedulers.mainThread())
         .map(this::sortFavorites)
 
         // Sort by item position.
-        .doOnNext((Consumer<List>) BusinessFavoritesFragment::sortByOrder)
+        .doOnNext(BusinessFavoritesFragment::sortByOrder)
         .observeOn(schedulers.mainThread())
         .subscribe(this::updateAdapter, BusinessFavoritesFragment::logError);
   }

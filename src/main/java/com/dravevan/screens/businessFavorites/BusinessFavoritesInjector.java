@@ -3,6 +3,7 @@ package com.dravevan.screens.businessFavorites;
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.business.BusinessRepository;
 import com.dravevan.screens.businessList.BusinessListViewModel;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * This class provides a simple interface by which to inject dependencies.
@@ -31,7 +32,7 @@ public final class BusinessFavoritesInjector {
    * Sets the permission manager, which the view setup reads before requesting location permission.
    */
   public static void injectRxPermissions(
-      BusinessFavoritesFragment target, com.tbruyelle.rxpermissions2.RxPermissions permissionManager) {
+      BusinessFavoritesFragment target, RxPermissions permissionManager) {
     target.permissionManager = permissionManager;
   }
 }

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
 import com.dravevan.binding.BusinessListBinding;
@@ -37,14 +39,21 @@ import com.dravevan.events.EventBus;
 import com.dravevan.events.model.MapEvent;
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
 import com.dravevan.screens.businessSearch.BusinessSearchActivity;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Lists one category's businesses: featured and spotlight entries go to the view model, the rest
@@ -55,16 +64,16 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   private BindingRecyclerAdapter<BusinessViewModel> adapter;
   private List<BusinessViewModel> businesses;
   private Location lastLocation;
-  private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
+  private GoogleApiClient googleApiClient;
   BusinessRepository repository;
   SchedulerProvider schedulers;
   BusinessListViewModel viewModel;
-  com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
+  RxPermissions rxPermissions;
   private LocationRequest locationRequest;
-  private final com.jakewharton.rxrelay2.BehaviorRelay<Category.CategoryFilter> sortSubject = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
-  private final com.jakewharton.rxrelay2.BehaviorRelay<List<BusinessViewModel>> businessesSubject = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(new ArrayList<BusinessViewModel>(0));
+  private final BehaviorRelay<Category.CategoryFilter> sortSubject = BehaviorRelay.createDefault(Category.CategoryFilter.FEATURED);
+  private final BehaviorRelay<List<BusinessViewModel>> businessesSubject = BehaviorRelay.createDefault(new ArrayList<BusinessViewModel>(0));
   private FirebaseAnalytics analytics;
-  List<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
+  List<Disposable> subscriptions = new ArrayList<>();
 
   @SuppressLint("MissingPermission") @Override public void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
@@ -93,15 +102,15 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     repository.observeCategory(category)
         .subscribeOn(schedulers.computation())
         .flatMapIterable(list -> flattenList(list))
-        .doOnNext((Consumer<Business>) business -> addBusinessToList(category, business))
-        .filter((Predicate<Business>) this::shouldInclude)
+        .doOnNext(business -> addBusinessToList(category, business))
+        .filter(this::shouldInclude)
         .map(this::createViewModel)
         .doOnNext(BusinessListFragment::updatePosition)
         .toList()
         .observeOn(schedulers.mainThread())
         .subscribe(new SingleObserver<List<BusinessViewModel>>(){
 
-          @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable){
+          @Override public void onSubscribe(Disposable disposable){
             stopDisposables.add(disposable);
             showProgress();
           }
@@ -148,22 +157,22 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * order changes. Collections.sort is stable, so title or distance order holds within each view
    * type.
    */
-  private io.reactivex.disposables.Disposable subscribeToBusinesses(){
+  private Disposable subscribeToBusinesses(){
     // Shared across emissions, so it is reset before each numbering pass.
     final AtomicInteger counter = new AtomicInteger(0);
     return businessesSubject
-        .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+        .toFlowable(BackpressureStrategy.LATEST)
         .subscribeOn(schedulers.io())
-        .flatMap((io.reactivex.functions.Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::buildFeaturedStream)
+        .flatMap(this::buildFeaturedStream)
         .doOnNext(BusinessListFragment::sortByIndex)
-        .doOnNext((Consumer<List<BusinessViewModel>>) list -> resetCounter(counter, list))
-        .doOnNext((Consumer<List<BusinessViewModel>>) list -> assignIndices(counter, list))
+        .doOnNext(list -> resetCounter(counter, list))
+        .doOnNext(list -> assignIndices(counter, list))
         .observeOn(schedulers.mainThread())
         .subscribe(this::updateBusinesses, BusinessListFragment::logError);
   }
 
-  private org.reactivestreams.Publisher<List<BusinessViewModel>> buildFeaturedStream(List<BusinessViewModel> list) throws Exception{
-    return sortSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST).map(sortOrder -> sortBusinesses(list, sortOrder));
+  private Publisher<List<BusinessViewModel>> buildFeaturedStream(List<BusinessViewModel> list) throws Exception{
+    return sortSubject.toFlowable(BackpressureStrategy.LATEST).map(sortOrder -> sortBusinesses(list, sortOrder));
   }
 
   private List<BusinessViewModel> sortBusinesses(List<BusinessViewModel> list, Category.CategoryFilter sortOrder) throws Exception{
@@ -216,9 +225,9 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
    * Numbers items in their final order, after the view-type sort.
    */
   private static void assignIndices(AtomicInteger counter, List<BusinessViewModel> list) throws Exception{
-    io.reactivex.Flowable.fromCallable((Callable<List<BusinessViewModel>>) ()-> asList(list))
+    Flowable.fromCallable(()-> asList(list))
         .flatMapIterable(list1 -> asIterable(list1))
-        .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> assignIndex(counter, businessViewModel))
+        .doOnNext(businessViewModel -> assignIndex(counter, businessViewModel))
         .subscribe();
   }
 
@@ -332,13 +341,13 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     stopDisposables.add(subscribeToBusinesses());
     // The sort card toggles the order. The new order is written to the view model before it
     // reaches sortSubject, so the bound value changes before the re-sort.
-    stopDisposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.bottomCard)
-        .filter((Predicate<kotlin.Unit>) this::isSortSelected)
+    stopDisposables.add(RxView.clicks(binding.bottomCard)
+        .filter(this::isSortSelected)
         .debounce(200L, TimeUnit.MILLISECONDS)
-        .filter((Predicate<kotlin.Unit>) this::shouldRefreshLocation)
+        .filter(this::shouldRefreshLocation)
         .map(this::toSortOrder)
-        .doOnNext((Consumer<Category.CategoryFilter>) viewModel.sortOrder::set)
-        .subscribe((Consumer<Category.CategoryFilter>) sortSubject));
+        .doOnNext(viewModel.sortOrder::set)
+        .subscribe(sortSubject));
 
     if(rxPermissions.isGranted("android.permission.ACCESS_FINE_LOCATION")){
       startLocationUpdates();
@@ -348,19 +357,19 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     }
 
     stopDisposables.add(EventBus.toObservable()
-        .filter((Predicate<Object>) BusinessListFragment::isRefreshEvent)
-        .subscribe((Consumer<Object>) this::scrollToTop));
+        .filter(BusinessListFragment::isRefreshEvent)
+        .subscribe(this::scrollToTop));
   }
 
   private void onSearchClicked(View view){
     startActivity(BusinessSearchActivity.createIntent(getContext(), viewModel.selectedCategory.get().getName(), businesses));
   }
 
-  private boolean isSortSelected(kotlin.Unit event) throws Exception{
+  private boolean isSortSelected(Unit event) throws Exception{
     return viewModel.sortOrder.get() != null;
   }
 
-  private boolean shouldRefreshLocation(kotlin.Unit event) throws Exception{
+  private boolean shouldRefreshLocation(Unit event) throws Exception{
     // A click with no location and no permission asks for permission; with permission it restarts
     // updates. The click passes only once a location is known.
     if(lastLocation == null && !hasLocationPermission()){
@@ -372,7 +381,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     return lastLocation != null;
   }
 
-  private Category.CategoryFilter toSortOrder(kotlin.Unit event) throws Exception{
+  private Category.CategoryFilter toSortOrder(Unit event) throws Exception{
     // NEARBY switches back to FEATURED; any other value switches to NEARBY.
     return Category.CategoryFilter.NEARBY.equals(viewModel.sortOrder.get()) ? Category.CategoryFilter.FEATURED : Category.CategoryFilter.NEARBY;
   }
@@ -394,14 +403,14 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   }
 
   private void requestLocationPermission(){
-    final io.reactivex.disposables.Disposable disposable = rxPermissions
+    final Disposable disposable = rxPermissions
         .requestEach("android.permission.ACCESS_FINE_LOCATION")
-        .subscribe((Consumer<com.tbruyelle.rxpermissions2.Permission>) this::handlePermissionResult);
+        .subscribe(this::handlePermissionResult);
     // Kept apart from stopDisposables and disposed in onDestroyView().
     subscriptions.add(disposable);
   }
 
-  private void handlePermissionResult(com.tbruyelle.rxpermissions2.Permission result) throws Exception{
+  private void handlePermissionResult(Permission result) throws Exception{
     final String permissionName = getString(R.string.permission_location);
     // Only the first outcome starts location updates; the other two show different errors.
     if(result.granted){
@@ -427,11 +436,11 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     }
     // The client is built once; later calls reuse it.
     if(googleApiClient == null){
-      googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext())
-          .addConnectionCallbacks(new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks(){
+      googleApiClient = new GoogleApiClient.Builder(getContext())
+          .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks(){
 
             @SuppressLint("MissingPermission") @Override public void onConnected(Bundle bundle){
-              com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this::updateLastLocation);
+              LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this::updateLastLocation);
             }
 
             @Override public void onConnectionSuspended(int i){
@@ -446,7 +455,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
             }
 
           })
-          .addApi(com.google.android.gms.location.LocationServices.API)
+          .addApi(LocationServices.API)
           .build();
     }
     googleApiClient.connect();
@@ -486,7 +495,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     if(googleApiClient != null){
       googleApiClient.disconnect();
     }
-    for(io.reactivex.disposables.Disposable subscription : subscriptions){
+    for(Disposable subscription : subscriptions){
       subscription.dispose();
     }
     super.onDestroyView();

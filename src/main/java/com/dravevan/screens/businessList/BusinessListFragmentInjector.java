@@ -2,6 +2,7 @@ package com.dravevan.screens.businessList;
 
 import com.dravevan.commons.presenters.SchedulerProvider;
 import com.dravevan.business.BusinessRepository;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Fills the package-private fields; viewModel must be set before onCreate(Bundle) runs, because it
@@ -20,7 +21,7 @@ public final class BusinessListFragmentInjector{
     fragment.viewModel = viewModel;
   }
 
-  public static void injectRxPermissions(BusinessListFragment fragment, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions){
+  public static void injectRxPermissions(BusinessListFragment fragment, RxPermissions rxPermissions){
     fragment.rxPermissions = rxPermissions;
   }
 }

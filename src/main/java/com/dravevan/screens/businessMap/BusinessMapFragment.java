@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
-
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -138,8 +135,8 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
         rxPermissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .compose(bindToLifecycle())
-                .filter((Predicate<Boolean>) BusinessMapFragment::isGranted)
-                .subscribe((Consumer<Boolean>) garbage -> enableMyLocation(map, garbage));
+                .filter(BusinessMapFragment::isGranted)
+                .subscribe(granted -> enableMyLocation(map, granted));
 
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             // Every marker gets the same binding root. Only one marker exists at a time.
@@ -165,11 +162,11 @@ public final class BusinessMapFragment extends BaseFragment implements OnMapRead
         marker.hideInfoWindow();
     }
 
-    private static boolean isGranted(Boolean garbage) throws Exception {
-        return garbage;
+    private static boolean isGranted(Boolean granted) throws Exception {
+        return granted;
     }
 
-    private static void enableMyLocation(GoogleMap map, Boolean garbage)
+    private static void enableMyLocation(GoogleMap map, Boolean granted)
             throws Exception {
         map.setMyLocationEnabled(true);
     }

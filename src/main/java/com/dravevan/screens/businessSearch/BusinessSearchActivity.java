@@ -10,10 +10,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
+import io.reactivex.disposables.Disposable;
 
 import com.dravevan.R;
 import com.dravevan.binding.CategoryListBinding;
@@ -27,13 +26,16 @@ import com.dravevan.commons.util.AppUtils;
 import com.dravevan.business.BusinessViewModel;
 import com.dravevan.di.ScreenComponent;
 import com.dravevan.screens.businessDetails.BusinessDetailsActivity;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.reactivestreams.Publisher;
 
 public class BusinessSearchActivity extends BaseActivity implements LayoutResolver, Callback<BusinessViewModel> {
     SchedulerProvider schedulers;
@@ -42,7 +44,7 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
     /**
      * Receives the search text. filterBusinesses re-runs the search for every query it emits.
      */
-    private final com.jakewharton.rxrelay2.PublishRelay<String> queryRelay = com.jakewharton.rxrelay2.PublishRelay.create();
+    private final PublishRelay<String> queryRelay = PublishRelay.create();
     private BindingRecyclerAdapter<BusinessViewModel> adapter;
     private List<BusinessViewModel> businesses;
 
@@ -97,11 +99,11 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
 
         // Search box text becomes strings in queryRelay, with null values dropped. The disposable
         // goes into preDestroyDisposables so it is released with the activity.
-        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(cellLayoutBinding.searchBox)
-                .filter((Predicate<CharSequence>) BusinessSearchActivity::isNotNull)
+        Disposable disposable = RxTextView.textChanges(cellLayoutBinding.searchBox)
+                .filter(BusinessSearchActivity::isNotNull)
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .map(CharSequence::toString)
-                .subscribe(queryRelay, (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(queryRelay, Throwable::printStackTrace);
         preDestroyDisposables.add(disposable);
 
         // Shared by every result list. numberBusinesses resets it to 0 each time, so numbering
@@ -112,13 +114,13 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         // and shown on the main thread. Collections.sort is stable, so businesses at the same
         // distance stay in name order: distances 5, 5, 2 for "B", "A", "C" end as C, A, B.
         Flowable
-            .fromCallable((Callable<List<BusinessViewModel>>) BusinessSearchActivity::getPendingBusinesses)
+            .fromCallable(BusinessSearchActivity::getPendingBusinesses)
             .subscribeOn(schedulers.io())
             .compose(bindToLifecycle())
-            .flatMap((Function<List<BusinessViewModel>, org.reactivestreams.Publisher<List<BusinessViewModel>>>) this::filterBusinesses)
+            .flatMap(this::filterBusinesses)
             .map(BusinessSearchActivity::sortByName)
-            .doOnNext((Consumer<List<BusinessViewModel>>) BusinessSearchActivity::sortByDistance)
-            .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> BusinessSearchActivity.numberBusinesses(businessIndex, businessViewModels))
+            .doOnNext(BusinessSearchActivity::sortByDistance)
+            .doOnNext(businessViewModels -> BusinessSearchActivity.numberBusinesses(businessIndex, businessViewModels))
             .observeOn(schedulers.mainThread())
             .subscribe(this::showBusinesses, BusinessSearchActivity::logError);
     }
@@ -130,20 +132,20 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
         return BusinessSearchActivity.pendingBusinesses != null ? BusinessSearchActivity.pendingBusinesses : new ArrayList<>(0);
     }
 
-    private org.reactivestreams.Publisher<List<BusinessViewModel>> filterBusinesses(List<BusinessViewModel> pendingBusinesses) throws Exception {
+    private Publisher<List<BusinessViewModel>> filterBusinesses(List<BusinessViewModel> pendingBusinesses) throws Exception {
         return queryRelay
-            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .toFlowable(BackpressureStrategy.LATEST)
             .switchMap(query -> BusinessSearchActivity.searchBusinesses(pendingBusinesses, query));
     }
 
-    private static org.reactivestreams.Publisher<List<BusinessViewModel>> searchBusinesses(
+    private static Publisher<List<BusinessViewModel>> searchBusinesses(
             List<BusinessViewModel> pendingBusinesses,
             String query
                                              ) {
         return Flowable
-                .fromCallable((Callable<List<BusinessViewModel>>) () -> pendingBusinesses)
+                .fromCallable(() -> pendingBusinesses)
                 .flatMapIterable(businessViewModels -> businessViewModels)
-                .filter((Predicate<BusinessViewModel>) business -> matchesQuery(query, business))
+                .filter(business -> matchesQuery(query, business))
                 .toList()
                 .toFlowable();
     }
@@ -193,10 +195,10 @@ public class BusinessSearchActivity extends BaseActivity implements LayoutResolv
             List<BusinessViewModel> filteredBusinesses
                                         ) throws Exception {
         Flowable
-            .fromCallable((Callable<List<BusinessViewModel>>) () -> filteredBusinesses)
-            .doOnNext((Consumer<List<BusinessViewModel>>) businessViewModels -> businessIndex.set(0))
+            .fromCallable(() -> filteredBusinesses)
+            .doOnNext(businessViewModels -> businessIndex.set(0))
             .flatMapIterable(businessViewModels -> businessViewModels)
-            .doOnNext((Consumer<BusinessViewModel>) businessViewModel -> businessViewModel.count.set(businessIndex.getAndIncrement()))
+            .doOnNext(businessViewModel -> businessViewModel.count.set(businessIndex.getAndIncrement()))
             .subscribe();
     }
 

@@ -12,6 +12,9 @@ import androidx.databinding.DataBindingUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravevan.R;
@@ -110,7 +113,7 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription is kept in stopDisposables along with the event bus
                         // subscription.
                         showProgress();
@@ -238,10 +241,10 @@ public final class CategoryListFragment extends BaseFragment implements LayoutRe
         if (category.getParent().equalsIgnoreCase("Events".toLowerCase())) {
             // Parses the link into a view intent and starts it. A failure to open is only logged.
             Maybe.just(category.getLink())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map(Uri::parse)
                     .map(CategoryListFragment::toViewIntent)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::startActivity,CategoryListFragment::logOpenError);
         } else {
             startActivity(BusinessListActivity.createIntent(getContext(), category));

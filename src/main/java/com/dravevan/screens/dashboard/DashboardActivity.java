@@ -19,9 +19,12 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dravevan.R;
 import com.dravevan.commons.presenters.SchedulerProvider;
@@ -30,6 +33,8 @@ import com.dravevan.category.CategoryRepository;
 import com.dravevan.data.notification.Notification;
 import com.dravevan.di.ScreenComponent;
 import com.dravevan.screens.base.DrawerActivity;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -44,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DashboardActivity extends DrawerActivity {
 
-    com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
+    RxPermissions rxPermissions;
     CategoryRepository notificationRepository;
     SchedulerProvider scheduler;
     Date lastUpdateDate;
@@ -97,7 +102,7 @@ public class DashboardActivity extends DrawerActivity {
         checkNotifications();
     }
 
-    private void handlePermissionResult(final com.tbruyelle.rxpermissions2.Permission result) throws Exception {
+    private void handlePermissionResult(final Permission result) throws Exception {
         final String permissionName = getString(R.string.permission_storage);
 
         if (result.granted) {
@@ -178,7 +183,7 @@ public class DashboardActivity extends DrawerActivity {
 
                     // A failed fetch shows nothing and reports nothing.
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         destroyDisposables.add(d);
                     }
 
@@ -225,7 +230,7 @@ public class DashboardActivity extends DrawerActivity {
             list = Arrays.asList(notificationList.get(0).getLink().split("\\|"));
             btnDownload.setText(list.size() > 1 ? list.get(1) : list.get(0));
         }
-        RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(this)
+        RequestBuilder request = Glide.with(this)
                 .load(notificationList.get(0).getImageUrl())
                 .placeholder(R.drawable.guitar);
         request.into(ivImageView);
@@ -263,7 +268,7 @@ public class DashboardActivity extends DrawerActivity {
     }
 
     @Override
-    public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
+    public void onFragmentAttached(Fragment fragment) {
         System.gc();
         AppUtils.replaceFragment(getSupportFragmentManager(), getContentFrameId(), fragment, false);
     }

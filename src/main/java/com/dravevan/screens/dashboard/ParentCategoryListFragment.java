@@ -10,8 +10,10 @@ import android.view.WindowManager;
 
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.dravevan.Constants;
 import com.dravevan.R;
@@ -72,7 +74,7 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
     private List<Category> categories;
     private BindingRecyclerAdapter<Category> adapter;
 
-    public static androidx.fragment.app.Fragment newInstance() {
+    public static Fragment newInstance() {
         return new ParentCategoryListFragment();
     }
 
@@ -121,7 +123,7 @@ public final class ParentCategoryListFragment extends BaseFragment implements La
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         showProgress();
                         stopDisposables.add(d);
                     }

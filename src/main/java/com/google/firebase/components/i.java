@@ -1,5 +1,9 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Provider;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,7 +21,7 @@ public class i extends AbstractComponentContainer {
     /**
      * Returned by setOfProvider for any type no set component contributes to, so it never returns null.
      */
-    private static final com.google.firebase.inject.Provider<Set<Object>> EMPTY_PROVIDER =
+    private static final Provider<Set<Object>> EMPTY_PROVIDER =
             Collections::emptySet;
 
     /**
@@ -45,8 +49,8 @@ public class i extends AbstractComponentContainer {
                 Component.of(
                         this.eventBus,
                         q.class,
-                        com.google.firebase.events.Subscriber.class,
-                        com.google.firebase.events.Publisher.class));
+                        Subscriber.class,
+                        Publisher.class));
 
         for (ComponentRegistrar moduleInfo : componentRegistrars) {
             unprocessedEagerComponents.addAll(moduleInfo.getComponents());
@@ -114,21 +118,21 @@ public class i extends AbstractComponentContainer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> com.google.firebase.inject.Provider<T> getProvider(Class<T> anInterface) {
+    public <T> Provider<T> getProvider(Class<T> anInterface) {
         // A null type fails here; a type no component declares yields null.
-        com.google.firebase.components.Preconditions.checkNotNull(anInterface, "Null interface requested.");
-        return (com.google.firebase.inject.Provider<T>) lazyInstanceMap.get(anInterface);
+        Preconditions.checkNotNull(anInterface, "Null interface requested.");
+        return (Provider<T>) lazyInstanceMap.get(anInterface);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> com.google.firebase.inject.Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+    public <T> Provider<Set<T>> setOfProvider(Class<T> anInterface) {
         Lazy<Set<?>> provider = lazySetMap.get(anInterface);
         if (provider != null) {
-            return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) provider;
+            return (Provider<Set<T>>) (Provider) provider;
         }
         // No components registered for this type: hand out the shared empty-set provider.
-        return (com.google.firebase.inject.Provider<Set<T>>) (com.google.firebase.inject.Provider) EMPTY_PROVIDER;
+        return (Provider<Set<T>>) (Provider) EMPTY_PROVIDER;
     }
 
     /**

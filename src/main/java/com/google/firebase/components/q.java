@@ -1,5 +1,10 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,10 +18,10 @@ import java.util.concurrent.Executor;
  * Routes each event to the handlers registered for its exact type, each on its own executor;
  * events wait in pendingEvents until enablePublishingAndFlushPending() drains it.
  */
-class q implements com.google.firebase.events.Publisher, com.google.firebase.events.Subscriber {
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.events.EventHandler<Object>, Executor>> handlerMap;
+class q implements Publisher, Subscriber {
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap;
     // Holds events published before the queue is drained; null afterwards.
-    private Queue<com.google.firebase.events.Event<?>> pendingEvents;
+    private Queue<Event<?>> pendingEvents;
     private final Executor defaultExecutor;
 
     q(Executor executor) {
@@ -27,8 +32,8 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
 
     @SuppressWarnings("unchecked")
     @Override
-    public void publish(com.google.firebase.events.Event<?> event) {
-        com.google.firebase.components.Preconditions.checkNotNull(event);
+    public void publish(Event<?> event) {
+        Preconditions.checkNotNull(event);
         // The queue check is locked, so an event is either queued before the drain or dispatched
         // after it.
         synchronized (this) {
@@ -38,14 +43,14 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
             }
         }
 
-        for (Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor> entry : getHandlers(event)) {
-            entry.getValue().execute(() -> ((com.google.firebase.events.EventHandler) entry.getKey()).handle(event));
+        for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+            entry.getValue().execute(() -> ((EventHandler) entry.getKey()).handle(event));
         }
     }
 
-    private synchronized Set<Map.Entry<com.google.firebase.events.EventHandler<Object>, Executor>> getHandlers(
-            com.google.firebase.events.Event<?> event) {
-        Map<com.google.firebase.events.EventHandler<Object>, Executor> ret = handlerMap.get(event.getType());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(
+            Event<?> event) {
+        Map<EventHandler<Object>, Executor> ret = handlerMap.get(event.getType());
         // Iterated after the lock is released; the ConcurrentHashMap view tolerates subscriptions
         // made meanwhile.
         return ret == null ? Collections.emptySet() : ret.entrySet();
@@ -54,33 +59,33 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
     @SuppressWarnings("unchecked")
     @Override
     public synchronized <T> void subscribe(
-            Class<T> type, Executor executor, com.google.firebase.events.EventHandler<? super T> handler) {
-        com.google.firebase.components.Preconditions.checkNotNull(type);
-        com.google.firebase.components.Preconditions.checkNotNull(handler);
-        com.google.firebase.components.Preconditions.checkNotNull(executor);
+            Class<T> type, Executor executor, EventHandler<? super T> handler) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         if (!handlerMap.containsKey(type)) {
             handlerMap.put(type, new ConcurrentHashMap<>());
         }
         // Registering the same handler again only replaces its executor.
-        handlerMap.get(type).put((com.google.firebase.events.EventHandler<Object>) handler, executor);
+        handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 
     @Override
-    public <T> void subscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
+    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
         subscribe(type, this.defaultExecutor, handler);
     }
 
     @Override
-    public synchronized <T> void unsubscribe(Class<T> type, com.google.firebase.events.EventHandler<? super T> handler) {
-        com.google.firebase.components.Preconditions.checkNotNull(type);
-        com.google.firebase.components.Preconditions.checkNotNull(handler);
+    public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
         if (handlerMap.containsKey(type)) {
             handlerMap.get(type).remove(handler);
         }
     }
 
     void enablePublishingAndFlushPending() {
-        Queue<com.google.firebase.events.Event<?>> pendingEventsCpy = null;
+        Queue<Event<?>> pendingEventsCpy = null;
         synchronized (this) {
             if (pendingEvents != null) {
                 // pendingEvents is null before the replay, so replayed events dispatch instead of
@@ -90,7 +95,7 @@ class q implements com.google.firebase.events.Publisher, com.google.firebase.eve
             }
         }
         if (pendingEventsCpy != null) {
-            for (com.google.firebase.events.Event<?> event : pendingEventsCpy) {
+            for (Event<?> event : pendingEventsCpy) {
                 publish(event);
             }
         }
