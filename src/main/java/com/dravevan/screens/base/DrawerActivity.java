@@ -231,18 +231,18 @@ public abstract class DrawerActivity extends BaseActivity {
             long id
     ) {
         closeDrawer();
-        Category catetory = navAdapter.getChild(groupPosition, childPosition);
+        Category category = navAdapter.getChild(groupPosition, childPosition);
         //external, open url in browser
-        if (catetory.getParent().equalsIgnoreCase("Events".toLowerCase())) {
-            Maybe.just(catetory.getLink())
+        if (category.getParent().equalsIgnoreCase("Events".toLowerCase())) {
+            Maybe.just(category.getLink())
                     .subscribeOn(Schedulers.io())
                     .map(Uri::parse)
                     .map(DrawerActivity::createViewIntent)
-                    .map(intent -> trackWebsiteClick(catetory, intent))
+                    .map(intent -> trackWebsiteClick(category, intent))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::startActivity, DrawerActivity::logWebsiteError);
         } else {
-            startActivity(BusinessListActivity.createIntent(this, catetory));
+            startActivity(BusinessListActivity.createIntent(this, category));
         }
         return true;
     }

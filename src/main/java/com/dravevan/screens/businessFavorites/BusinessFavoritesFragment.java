@@ -420,12 +420,12 @@ public final class BusinessFavoritesFragment extends BaseFragment
     }
 
     Collections.sort(data,
-        (l1, l2) -> BusinessFavoritesFragment.compareById(l1, l2));
+        (l1, l2) -> BusinessFavoritesFragment.compareByViewType(l1, l2));
 
     return data;
   }
 
-  private static int compareById(BusinessViewModel l1, BusinessViewModel l2) {
+  private static int compareByViewType(BusinessViewModel l1, BusinessViewModel l2) {
     return Integer.valueOf(l1.getViewType()).compareTo(Integer.valueOf(l2.getViewType()));
   }
 

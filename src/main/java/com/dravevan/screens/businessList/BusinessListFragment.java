@@ -105,7 +105,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
         .doOnNext(business -> addBusinessToList(category, business))
         .filter(this::shouldInclude)
         .map(this::createViewModel)
-        .doOnNext(BusinessListFragment::updatePosition)
+        .doOnNext(BusinessListFragment::updateViewType)
         .toList()
         .observeOn(schedulers.mainThread())
         .subscribe(new SingleObserver<List<BusinessViewModel>>(){
@@ -146,7 +146,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   }
 
   // View type 2 shows the business with an image, 3 without
-  private static void updatePosition(BusinessViewModel businessViewModel) throws Exception{
+  private static void updateViewType(BusinessViewModel businessViewModel) throws Exception{
     // Only advertiser "1" gets the image layout; the value must stay 2 or 3 because
     // getLayoutResId(int) throws for anything else.
     businessViewModel.setViewType("1".equals(businessViewModel.business.get().getAdvertiser()) ? 2 : 3);
@@ -164,7 +164,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
         .toFlowable(BackpressureStrategy.LATEST)
         .subscribeOn(schedulers.io())
         .flatMap(this::buildFeaturedStream)
-        .doOnNext(BusinessListFragment::sortByIndex)
+        .doOnNext(BusinessListFragment::sortByViewType)
         .doOnNext(list -> resetCounter(counter, list))
         .doOnNext(list -> assignIndices(counter, list))
         .observeOn(schedulers.mainThread())
@@ -206,14 +206,14 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
     return l1.business.get().getTitle().compareTo(l2.business.get().getTitle());
   }
 
-  private static int compareByIndex(BusinessViewModel l1, BusinessViewModel l2){
+  private static int compareByViewType(BusinessViewModel l1, BusinessViewModel l2){
     // 2 sorts before 3, so rows with images come first.
     final Integer index = l1.getViewType();
     return index.compareTo(l2.getViewType());
   }
 
-  private static void sortByIndex(List<BusinessViewModel> list) throws Exception{
-    Collections.sort(list, (l1, l2)->compareByIndex(l1, l2));
+  private static void sortByViewType(List<BusinessViewModel> list) throws Exception{
+    Collections.sort(list, (l1, l2)->compareByViewType(l1, l2));
   }
 
   private static void resetCounter(AtomicInteger counter, List<BusinessViewModel> list) throws Exception{
@@ -474,7 +474,7 @@ public final class BusinessListFragment extends BaseFragment implements LayoutRe
   }
 
   @Override public int getLayoutResId(int position){
-    // The value matched here is the view type set by updatePosition.
+    // The value matched here is the view type set by updateViewType.
     switch(position){
       case 2:
         return R.layout.item_business_with_image;
